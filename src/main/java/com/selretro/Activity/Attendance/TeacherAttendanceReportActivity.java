@@ -1,0 +1,288 @@
+package com.selretro.Activity.Attendance;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.selretro.R;
+import com.selretro.adapters.Attendance.TeacherAttendanceReportAdeter;
+import com.selretro.models.ClassModel;
+import com.selretro.utils.AppLog;
+import com.selretro.utils.Constants;
+import com.selretro.utils.OnRequestCompleteListener;
+import com.selretro.utils.Utility;
+import com.selretro.utils.service.AppService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class TeacherAttendanceReportActivity extends AppCompatActivity implements View.OnClickListener, TeacherAttendanceReportAdeter.AgroInfoAdapterListener {
+    TeacherAttendanceReportAdeter teacherAttendanceReportAdeter;
+    /**
+     * Hashtable rejects null keys and values, so a put() with a null value here (for example a
+     * null Constants.SchoolId) throws NullPointerException instead of storing it.
+     */
+    public Map<String, String> params = new Hashtable<String, String>();
+    public Map<String, String> headers = new HashMap<String, String>();
+    ArrayList<String> data = new ArrayList<>();
+    RecyclerView rv_listdata;
+    Spinner spinnerclass;
+    PopupMenu menu, popup;
+    TextView tv_month, tv_year;
+    LinearLayout ll_month, ll_year, ll_class;
+    EditText et_search;
+    String TAG = TeacherAttendanceReportActivity.class.getSimpleName();
+    /**
+     * Defaults used by the first report request in init(), before the user chooses a class, month
+     * or year. month stays two-digit ("01") to match the labels in the month menu.
+     */
+    String claassId = "14", year = "2020", month = "01";
+    String sectionId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_attendance_report);
+        init();
+    }
+
+    /**
+     * Method to Initialize data and views
+     */
+    private void init() {
+        spinnerclass = findViewById(R.id.spinnerclass);
+
+        ll_class = findViewById(R.id.ll_class);
+        ll_month = findViewById(R.id.ll_month);
+        ll_year = findViewById(R.id.ll_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_year = findViewById(R.id.tv_year);
+        et_search = findViewById(R.id.et_search);
+
+        rv_listdata = findViewById(R.id.rv_listdata);
+        rv_listdata.setLayoutManager(new LinearLayoutManager(this));
+
+        ll_class.setOnClickListener(this);
+        ll_month.setOnClickListener(this);
+        ll_year.setOnClickListener(this);
+
+
+        // Both requests start right away and run independently, so the report request can go out
+        // before the class list has arrived.
+        classApi();
+        getStudentAttendenceRreport();
+        // The adapter is filled with ten placeholder rows ("Data Number -- 0" up to "-- 9"), not
+        // with anything from the attendance response.
+        for (int i = 0; i < 10; i++) {
+            data.add("Data Number -- " + i);
+        }
+        teacherAttendanceReportAdeter = new TeacherAttendanceReportAdeter(this, data, this);
+        rv_listdata.setAdapter(teacherAttendanceReportAdeter);
+    }
+
+    /**
+     * Writes schoolId, class_id, year and month into the shared params map and sends them as JSON.
+     * The map still holds the section_id, search and search_text keys that classApi() put there,
+     * so those go out with this request too.
+     */
+    private void getStudentAttendenceRreport() {
+        params.put("schoolId", Constants.SchoolId);
+        params.put("class_id", claassId);
+        params.put("year", year);
+        params.put("month", month);
+
+        JSONObject json = new JSONObject(params);
+        AppLog.e("params ", json.toString());
+        // With no connection nothing is sent, and no message is shown for it.
+        if (Constants.IsInternetConnected)
+            getAttendanceDatarEPORTFromApi(json.toString());
+    }
+
+    private void getAttendanceDatarEPORTFromApi(String params) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Client-Service", "smartschool");
+        headers.put("Auth-Key", "YOUR_AUTH_KEY");
+        headers.put("Content-Type", "application/json");
+        headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
+        headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
+
+        AppLog.e("Headers", headers.keySet().toString());
+        // The numeric argument 1 is passed through as-is. The result is delivered to
+        // OnRequestCompleteListenerImpl, which only shows the raw response text.
+        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/getAttendenceRecords", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+
+    }
+
+    /**
+     * Uses the same params map as the report request. A class_id already placed there is
+     * overwritten with an empty string, so a report sent after this call only gets a class id back
+     * because getStudentAttendenceRreport() writes class_id again.
+     */
+    private void classApi() {
+        params.put("schoolId", Constants.SchoolId);
+        params.put("class_id", "");
+        params.put("section_id", "");
+        params.put("search", "");
+        params.put("search_text", "");
+        JSONObject json = new JSONObject(params);
+        AppLog.e("params ", json.toString());
+        if (Constants.IsInternetConnected)
+            getClassDataFromApi(json.toString());
+    }
+
+
+    private void getClassDataFromApi(String params) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Client-Service", "smartschool");
+        headers.put("Auth-Key", "YOUR_AUTH_KEY");
+        headers.put("Content-Type", "application/json");
+        headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
+        headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
+
+        AppLog.e("Headers", headers.keySet().toString());
+        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/classes", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl1());
+    }
+
+    // Response listener for the attendance report request
+    private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
+        @Override
+        public void onResponseSuccess(int requestCode, String response) {
+            if (response != null) {
+                // Shows the whole response body as a toast. The report list is never updated from
+                // this response.
+                Toast.makeText(TeacherAttendanceReportActivity.this, response, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onResponseError(int requestCode, String error) {
+            Toast.makeText(TeacherAttendanceReportActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            // A new menu is built each time the month row is tapped. The label chosen becomes the
+            // month parameter, so its format ("01" to "12") is what the request sends.
+            case R.id.ll_month:
+                popup = new PopupMenu(this, ll_month);
+                menu = new PopupMenu(this, view);
+                menu.getMenu().add("01");
+                menu.getMenu().add("02");
+                menu.getMenu().add("03");
+                menu.getMenu().add("04");
+                menu.getMenu().add("05");
+                menu.getMenu().add("06");
+                menu.getMenu().add("07");
+                menu.getMenu().add("08");
+                menu.getMenu().add("09");
+                menu.getMenu().add("10");
+                menu.getMenu().add("11");
+                menu.getMenu().add("12");
+                // Choosing a month updates the label and immediately sends another report request
+                // with the current class and year.
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        AppLog.e(TAG, "onMenuItemClick: item is --->  " + item);
+                        tv_month.setText(item.toString());
+                        month = item.toString();
+                        getStudentAttendenceRreport();
+                        return true;
+                    }
+                });
+                menu.show();
+                break;
+            // Only 2019 and 2020 are offered. Choosing one sends a new report request.
+            case R.id.ll_year:
+                popup = new PopupMenu(this, ll_month);
+                menu = new PopupMenu(this, view);
+                menu.getMenu().add("2019");
+                menu.getMenu().add("2020");
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        AppLog.e(TAG, "onMenuItemClick: item is --->  " + item);
+                        tv_year.setText(item.toString());
+                        year = item.toString();
+                        getStudentAttendenceRreport();
+                        return true;
+                    }
+                });
+                menu.show();
+                break;
+        }
+    }
+
+    @Override
+    public void onCartRowClicked(int count) {
+        AppLog.e(TAG, "onCartRowClicked===================: ");
+    }
+
+    private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
+        @Override
+        public void onResponseSuccess(int requestCode, String response) {
+
+            // If response is null, fromJson returns null, and the next line throws
+            // NullPointerException.
+            ClassModel classModel = new Gson().fromJson(response, ClassModel.class);
+            AppLog.e(TAG, "ClassModel--------" + classModel);
+            AppLog.e(TAG, "ClassModel--------" + classModel.results.size());
+
+            ArrayList<String> classes = new ArrayList<>();
+            for (int i = 0; i < classModel.results.size(); i++) {
+                classes.add(classModel.results.get(i)._class);
+            }
+
+            String[] classess = classes.toArray(new String[classes.size()]);
+            // classess[0] throws ArrayIndexOutOfBoundsException when the result list is empty.
+            AppLog.e(TAG, "init: classes --->  " + classess[0]);
+
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(TeacherAttendanceReportActivity.this, android.R.layout.simple_spinner_item, classess);
+            spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerclass.setAdapter(spinnerArrayAdapter);
+            // Spinner position i matches classModel.results index i, because the label array was
+            // built in the same order. On Android the first selection also fires when the adapter
+            // is set, which triggers a report request.
+            spinnerclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    // Replaces the class id default with the id of the chosen result, then
+                    // requests that class's report.
+                    claassId = classModel.results.get(i).id;
+                    getStudentAttendenceRreport();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+        }
+
+        @Override
+        public void onResponseError(int requestCode, String error) {
+            Toast.makeText(TeacherAttendanceReportActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.selretro.fragments.Student;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.selretro.Globals;
+import com.selretro.R;
+import com.selretro.adapters.Student.StudentNotificationAdapter;
+import com.selretro.utils.AppLog;
+import com.selretro.utils.Constants;
+import com.selretro.utils.OnRequestCompleteListener;
+import com.selretro.utils.Utility;
+import com.selretro.utils.service.AppService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the student's notifications. The four notice lists are parallel, with one index per
+ * notice.
+ */
+public class StudentDashboardAttendance extends Fragment {
+    public Map<String, String> params = new Hashtable<String, String>();
+    public Map<String, String> headers = new HashMap<>();
+    ArrayList<String> noticeTitleId = new ArrayList<String>();
+    ArrayList<String> noticeTitleList = new ArrayList<String>();
+    ArrayList<String> noticeDateList = new ArrayList<String>();
+    ArrayList<String> noticeDescList = new ArrayList<String>();
+    StudentNotificationAdapter adapter;
+    ListView notificationList;
+    Context context;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private void loadData() {
+        // The adapter shares the list objects that the response handler appends to, so they must
+        // be mutated in place and never reassigned.
+        adapter = new StudentNotificationAdapter(getActivity(), noticeTitleId, noticeTitleList, noticeDateList, noticeDescList);
+        notificationList.setAdapter(adapter);
+        // The body carries the saved studentId and the user type as a JSON object.
+        params.put("studentId", Utility.getSharedPreferences(context,"studentId"));
+        params.put("userType", Constants.WT_FROM);
+        JSONObject jsonObject = new JSONObject(params);
+
+        // With no connection, no request is sent and the list stays empty, with no message shown.
+        if(Constants.IsInternetConnected) {
+            getDataFromApi(jsonObject.toString());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.student_notice_board_activity, container, false);
+
+        notificationList = (ListView) view.findViewById(R.id.studentNotice_listview);
+        context = getActivity();
+
+        // getActivity() is null when the fragment is not attached. In that case nothing is loaded.
+        if (context != null) {
+            loadData();
+        }
+        return view;
+    }
+
+    private void getDataFromApi(String jsonObject) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Client-Service", "smartschool");
+        headers.put("Auth-Key", "YOUR_AUTH_KEY");
+        headers.put("Content-Type", "application/json");
+        headers.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+
+        // Only header names are logged; values carry credentials
+        AppLog.e("Headers", headers.keySet().toString());
+
+        AppService.getInstance(getActivity()).processRequest("https://api.school.example/api/v2/webservice/notification",
+                1, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
+    }
+
+    public boolean isRunning(){
+        if (getActivity() != null){
+            return Globals.isRunning(getActivity());
+        } else return false;
+    }
+
+    private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
+        @Override
+        public void onResponseSuccess(int requestCode, String result) {
+            // Unlike the staff version, a null result is not checked here. It reaches the
+            // JSONObject constructor, and what that does depends on the JSON library.
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                JSONArray noticeboardArray = jsonObject.getJSONArray("notificationlist");
+                AppLog.e("length", noticeboardArray.length()+"..");
+                // Rows are appended without clearing, so a repeated response duplicates earlier
+                // notices.
+                for(int k = 0; k < noticeboardArray.length(); k++) {
+                    noticeTitleId.add(noticeboardArray.getJSONObject(k).getString("id"));
+                    noticeTitleList.add(noticeboardArray.getJSONObject(k).getString("title"));
+
+                    // publish_date is expected as yyyy-MM-dd and is converted to the saved
+                    // dateFormat.
+                    String inDateFormat = "yyyy-MM-dd";
+                    String stringDate = noticeboardArray.getJSONObject(k).getString("publish_date");
+                    String dateFormat = Utility.getSharedPreferences(context,"dateFormat");
+
+                    String newDateFormat = Utility.parseDate(inDateFormat, dateFormat, stringDate);
+
+                    noticeDateList.add(newDateFormat);
+                    noticeDescList.add(noticeboardArray.getJSONObject(k).getString("message"));
+                }
+                adapter.notifyDataSetChanged();
+            } catch (JSONException e) {
+                AppLog.e("TAG", e);
+                FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(context, "userId"));
+            }
+        }
+
+        @Override
+        public void onResponseError(int requestCode, String error) {
+            // Every request error shows the invalidPassword text.
+            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.selretro.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Login response for the accountant role; Serializable so it can be stored or passed between
+ * screens.
+ */
+public class LoginAccountant implements Serializable {
+
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public String message;
+    /**
+     * Holds the session token the server returns.
+     */
+    @SerializedName("token")
+    @Expose
+    public String token;
+    @SerializedName("role")
+    @Expose
+    public String role;
+    @SerializedName("id")
+    @Expose
+    public String id;
+    /**
+     * Null when the server sends no record, as on a failed login; check status first.
+     */
+    @SerializedName("record")
+    @Expose
+    public Record record;
+
+    /**
+     * Inner class; serializing it also writes the enclosing LoginAccountant.
+     */
+    public class Record  implements Serializable {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+        @SerializedName("staff_id")
+        @Expose
+        public String staffId;
+        @SerializedName("sch_name")
+        @Expose
+        public String schName;
+        @SerializedName("role")
+        @Expose
+        public String role;
+        @SerializedName("primary_school_id")
+        @Expose
+        public String primarySchoolId;
+        @SerializedName("username")
+        @Expose
+        public String username;
+        /**
+         * Class and section are Object because the server may send null, a number or text.
+         */
+        @SerializedName("class")
+        @Expose
+        public Object _class;
+        @SerializedName("section")
+        @Expose
+        public Object section;
+        /**
+         * Permission flags come as strings, not booleans, so checks must compare the text value.
+         */
+        @SerializedName("role_perm")
+        @Expose
+        public List<RolePerm> rolePerm = null;
+        @SerializedName("image")
+        @Expose
+        public String image;
+        @SerializedName("currency_symbol")
+        @Expose
+        public String currencySymbol;
+        @SerializedName("timezone")
+        @Expose
+        public String timezone;
+        /**
+         * Nested language object must stay Serializable, or serializing the record fails.
+         */
+        @SerializedName("language")
+        @Expose
+        public Language language;
+        @SerializedName("is_rtl")
+        @Expose
+        public String isRtl;
+        @SerializedName("theme")
+        @Expose
+        public String theme;
+        @SerializedName("date_format")
+        @Expose
+        public String dateFormat;
+
+    }
+
+    public class RolePerm  implements Serializable {
+
+        @SerializedName("permcatid")
+        @Expose
+        public String permcatid;
+        @SerializedName("permgroupname")
+        @Expose
+        public String permgroupname;
+        @SerializedName("permgroup_short_code")
+        @Expose
+        public String permgroupShortCode;
+        @SerializedName("name")
+        @Expose
+        public String name;
+        @SerializedName("short_code")
+        @Expose
+        public String shortCode;
+        @SerializedName("can_view")
+        @Expose
+        public String canView;
+        @SerializedName("can_add")
+        @Expose
+        public String canAdd;
+        @SerializedName("can_edit")
+        @Expose
+        public String canEdit;
+        @SerializedName("can_delete")
+        @Expose
+        public String canDelete;
+
+    }
+
+    public class Language   implements Serializable {
+
+        @SerializedName("lang_id")
+        @Expose
+        public String langId;
+        @SerializedName("language")
+        @Expose
+        public String language;
+
+    }
+
+
+}
