@@ -402,6 +402,7 @@ public class SplashActivity extends Activity {
                                 Toast.LENGTH_SHORT).show();
                         Utility.setSharedPreferenceBoolean(getApplicationContext(), "isLoggegIn",
                                 false);
+                        openLogin();
                     }
                 } catch (JSONException e) {
 
@@ -410,6 +411,8 @@ public class SplashActivity extends Activity {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     FirebaseCrashlytics.getInstance()
                             .setUserId(Utility.getSharedPreferences(SplashActivity.this, "userId"));
+                    Toast.makeText(SplashActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
+                    openLogin();
                 }
             }
         }
@@ -417,7 +420,14 @@ public class SplashActivity extends Activity {
         @Override
         public void onResponseError(int responseCode, String string) {
             Toast.makeText(SplashActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            openLogin();
         }
+    }
+
+    /** A failed login leaves the splash for the login screen; the toast already shown tells why. */
+    private void openLogin() {
+        startActivity(new Intent(getApplicationContext(), Login.class));
+        finish();
     }
 
     private void showChildList() {

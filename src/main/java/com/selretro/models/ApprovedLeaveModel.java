@@ -3,9 +3,10 @@ package com.selretro.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ApprovedLeaveModel {
+public class ApprovedLeaveModel implements Serializable {
 
     @SerializedName("results")
     @Expose
@@ -38,7 +39,7 @@ public class ApprovedLeaveModel {
 
     }
 
-    public class Result {
+    public class Result implements Serializable {
 
         @SerializedName("id")
         @Expose

@@ -15,7 +15,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
-import com.selretro.adapters.Student.StudentFeesAdapter;
 import com.selretro.adapters.Student.StudentFeesAdapterNew;
 import com.selretro.models.feedetails.Example;
 import com.selretro.models.feedetails.FeeDetails;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * Shows the fee totals and the per-fee-type breakdown for the stored student.
  */
 public class StudentFees extends BaseActivity {
-    StudentFeesAdapter adapter;
+    StudentFeesAdapterNew adapter;
     RecyclerView feesList;
     TextView grandAmountTV,fineTV,discountTV,paidAmountTV,balanceAmountTV,feesPaidStatusTV ;
     Context context;

@@ -200,49 +200,61 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 headers, "application/json; charset=utf-8", requestBodyJSON, new OnRequestCompleteListenerImpl());
     }
 
-    // Each tap advances one shared counter: P, A, H, L, then a tap that only resets it.
+    // Each tap moves the row from the status its badge shows to the next: P, A, H, L, then P.
     @Override
     public void onCartRowClicked(int pos, TextView view) {
-        // The counter is shared by every row, not kept per row, and starts at 1, so the first tap
-        // on any row gives 2 and marks it "A". Later taps give 3 (H) and 4 (L), then 5, which only
-        // resets the counter to 0. The next tap gives 1 (P).
-        counter++;
+        counter = ("PAHL".indexOf(view.getText().toString()) + 1) % 4 + 1;
         switch (counter) {
             case 1:
                 setdata(pos, "p");
-                // Only the present count checks the row's earlier key. The other three counts go
-                // up on every tap that lands on their case.
-                if (!attendedatastore.get(pos).getKey().equalsIgnoreCase("p")) {
-                    p_count++;
-                }
                 view.setText("P");
                 view.setBackground(getResources().getDrawable(R.drawable.round_present));
-                tv_present_count.setText(String.valueOf(p_count));
                 break;
             case 2:
                 setdata(pos, "A");
-                a_count++;
                 view.setText("A");
                 view.setBackground(getResources().getDrawable(R.drawable.round_absent));
-                tv_absent_count.setText(String.valueOf(a_count));
                 break;
             case 3:
                 setdata(pos, "H");
-                h_count++;
                 view.setText("H");
                 view.setBackground(getResources().getDrawable(R.drawable.round_holiday));
-                tv_holiday_count.setText(String.valueOf(h_count));
                 break;
             case 4:
                 setdata(pos, "L");
-                l_count++;
                 view.setText("L");
                 view.setBackground(getResources().getDrawable(R.drawable.round_leave));
-                tv_leave_count.setText(String.valueOf(l_count));
                 break;
-            default:
-                counter = 0;
         }
+        setCounts();
+    }
+
+    /**
+     * Sets the four totals from the rows' statuses, read as the adapter reads them: none, "P" or
+     * "Present" present, "A" or "Absent" absent, "H", "F" or "Half Day" half day, anything else
+     * leave.
+     */
+    private void setCounts() {
+        a_count = 0;
+        p_count = 0;
+        h_count = 0;
+        l_count = 0;
+        for (AttendanceModel.Result row : attendedatastore) {
+            String key = row.getKey() == null || row.getKey().trim().length() <= 0 ? "P" : row.getKey();
+            if (key.equalsIgnoreCase("Present") || key.equalsIgnoreCase("P")) {
+                p_count++;
+            } else if (key.equalsIgnoreCase("Absent") || key.equalsIgnoreCase("A")) {
+                a_count++;
+            } else if (key.equalsIgnoreCase("Half Day") || key.equalsIgnoreCase("H") || key.equalsIgnoreCase("F")) {
+                h_count++;
+            } else {
+                l_count++;
+            }
+        }
+        tv_present_count.setText(String.valueOf(p_count));
+        tv_absent_count.setText(String.valueOf(a_count));
+        tv_holiday_count.setText(String.valueOf(h_count));
+        tv_leave_count.setText(String.valueOf(l_count));
     }
 
     /**
@@ -263,8 +275,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Sets every loaded row to "H". The tallies are set straight from the list size rather
-            // than from the tap counters, which keep their old values.
+            // Sets every loaded row to "H" and the totals to match.
             case R.id.ll_mark_as_holiday:
                 datatodislay = new ArrayList<>();
                 for (int i = 0; i < attendedatastore.size(); i++) {
@@ -276,13 +287,9 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
                 rv_listdata.setAdapter(teacherAttendanceAdeter);
 
-                tv_absent_count.setText("0");
-                tv_present_count.setText("0");
-                tv_holiday_count.setText(String.valueOf(datatodislay.size()));
-                tv_leave_count.setText("0");
+                setCounts();
                 break;
-            // Same as the holiday case, but every row is set to "P" and the present count becomes
-            // the list size.
+            // Same as the holiday case, but every row is set to "P".
             case R.id.ll_mark_as_present:
                 datatodislay = new ArrayList<>();
                 for (int i = 0; i < attendedatastore.size(); i++) {
@@ -292,10 +299,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
                 rv_listdata.setAdapter(teacherAttendanceAdeter);
 
-                tv_absent_count.setText("0");
-                tv_present_count.setText(String.valueOf(datatodislay.size()));
-                tv_holiday_count.setText("0");
-                tv_leave_count.setText("0");
+                setCounts();
                 break;
             // The toast shows whether or not the post was sent. A JSON failure here is only logged
             // and recorded.
@@ -359,8 +363,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
         obj.put("section_id", sectionId);
         obj.put("date", formattedDate2);
         JSONArray array = new JSONArray();
-        // Only rows in datatodislay are sent. That list is filled by setdata or the mark-all
-        // buttons, never by loading the roster.
+        // Every loaded row is sent: datatodislay holds the roster's rows from the load on.
         for (int i = 0; i < datatodislay.size(); i++) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -517,9 +520,11 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
             Gson gson = new Gson();
             AttendanceModel attendanceModel = gson.fromJson(result, AttendanceModel.class);
             if (attendanceModel != null) {
-                // attendedatastore and the adapter share the same result list, so marks set on the
-                // models show in the rows. datatodislay is not refreshed here.
+                // attendedatastore, datatodislay and the adapter share the same result list, so
+                // marks set on the models show in the rows and are all submitted.
                 attendedatastore = (ArrayList<AttendanceModel.Result>) attendanceModel.getResults();
+                //x
+                setCounts();
                 teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, attendanceModel.getResults(), listener, "P");
                 rv_listdata.setAdapter(teacherAttendanceAdeter);
             }

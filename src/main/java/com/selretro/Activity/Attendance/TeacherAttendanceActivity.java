@@ -132,8 +132,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         }
 
 
+        // The staff type spinner's first selection loads the list.
         classApi();
-        AttendenceData();
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -192,9 +192,11 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
                 Toast.makeText(TeacherAttendanceActivity.this, response, Toast.LENGTH_SHORT).show();
 
-                // Keeps the fetched rows for later edits. The adapter is given the same list, so
-                // the table and the stored rows hold the same Result objects.
+                // Keeps the fetched rows for later edits and for submit. The adapter is given the
+                // same list, so the table and the stored rows hold the same Result objects.
                 attendedatastore = (ArrayList<StaffAttendanceModel.Result>) staffAttendanceModel.getResults();
+                datatodislay = attendedatastore;
+                setCounts();
 
                 // Each successful fetch builds a new adapter. Row taps reach this activity through
                 // listener.
@@ -240,8 +242,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
         spinnerclass.setAdapter(adapter);
 
-        // A spinner can report its initial selection once it is laid out. When it does, this
-        // starts a second fetch after the one made in init.
+        // The spinner reports its initial selection once it is laid out, which makes the first
+        // fetch.
         spinnerclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -267,66 +269,70 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
     @Override
     public void onCartRowClicked(int pos, TextView tv_a) {
 
-        // Each tap moves the row to the next status: present, absent, half day, leave
-        counter++;
-        // counter is one field shared by every row, so the status a tap gives depends on taps made
-        // on any row before. It starts at 1, so the first tap gives "A". After "L", the next tap
-        // reaches 5, which only resets counter to 0 and changes nothing. The tap after that gives
-        // "P" again.
+        // Each tap moves the row from the status its badge shows to the next: present, absent,
+        // half day, leave, then present again.
+        counter = ("PAHL".indexOf(tv_a.getText().toString()) + 1) % 4 + 1;
         switch (counter) {
             case 1:
                 setdata(pos, "p");
-                // Half-day, leave and absent taps always add to their totals, but a present tap
-                // adds only when the row's stored status is not already "p". It must read the
-                // status before setdata changes it. Here setdata runs first, so the check sees the
-                // status just written.
-                if(!attendedatastore.get(pos).getStaffAttendanceStatus().equalsIgnoreCase( "p") ){
-                    p_count = p_count + 1;
-                }
                 tv_a.setText("P");
                 tv_a.setBackground(getResources().getDrawable(R.drawable.round_present));
-                tv_present_count.setText(String.valueOf(p_count));
                 break;
 
             case 2:
                 setdata(pos, "A");
-                a_count = a_count + 1;
                 tv_a.setText("A");
                 tv_a.setBackground(getResources().getDrawable(R.drawable.round_absent));
-                tv_absent_count.setText(String.valueOf(a_count));
                 break;
 
 
             case 3:
                 setdata(pos, "H");
-                h_count = h_count + 1;
                 tv_a.setText("H");
                 tv_a.setBackground(getResources().getDrawable(R.drawable.round_holiday));
-                tv_holiday_count.setText(String.valueOf(h_count));
                 break;
 
             case 4:
                 setdata(pos, "L");
-                l_count = l_count + 1;
                 tv_a.setText("L");
                 tv_a.setBackground(getResources().getDrawable(R.drawable.round_leave));
-                tv_leave_count.setText(String.valueOf(l_count));
 
-                break;
-
-            // Resetting to 0 rather than 1 means the increment before the switch leads back to
-            // case 1 on the next tap.
-            default:
-                counter = 0;
                 break;
         }
+        setCounts();
 
     }
 
     /**
+     * Sets the four totals from the rows' statuses, read as the adapter reads them: none, "P" or
+     * "Present" present, "A" or "Absent" absent, "H" or "Half Day" half day, anything else leave.
+     */
+    private void setCounts() {
+        a_count = 0;
+        p_count = 0;
+        h_count = 0;
+        l_count = 0;
+        for (StaffAttendanceModel.Result row : attendedatastore) {
+            String status = row.getStaffAttendanceStatus() == null ? "P" : row.getStaffAttendanceStatus();
+            if (status.equalsIgnoreCase("Present") || status.equalsIgnoreCase("P")) {
+                p_count++;
+            } else if (status.equalsIgnoreCase("Absent") || status.equalsIgnoreCase("A")) {
+                a_count++;
+            } else if (status.equalsIgnoreCase("Half Day") || status.equalsIgnoreCase("H")) {
+                h_count++;
+            } else {
+                l_count++;
+            }
+        }
+        tv_present_count.setText(String.valueOf(p_count));
+        tv_absent_count.setText(String.valueOf(a_count));
+        tv_holiday_count.setText(String.valueOf(h_count));
+        tv_leave_count.setText(String.valueOf(l_count));
+    }
+
+    /**
      * Writes the status into the shared Result object at pos, then rebuilds datatodislay from
-     * every stored row. This list is what btn_submit posts, so rows only reach the request after a
-     * tap or a mark-all.
+     * every stored row. This list is what btn_submit posts.
      */
     private void setdata(int pos, String status) {
 
@@ -387,9 +393,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
                 break;
 
-            // Sets every fetched row to "P" and rebuilds both the display list and the adapter.
-            // The four counters are written straight to the views. The a_count, p_count, h_count
-            // and l_count fields stay as they were, so later taps continue from their old totals.
+            // Sets every fetched row to "P" and rebuilds both the display list and the adapter,
+            // then the totals.
             case R.id.ll_mark_as_present:
                 datatodislay = new ArrayList<>();
 
@@ -404,10 +409,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                 rv_listdata.setAdapter(teacherAttendanceAdeter);
 
 
-                tv_absent_count.setText("0");
-                tv_present_count.setText(String.valueOf(datatodislay.size()));
-                tv_holiday_count.setText("0");
-                tv_leave_count.setText("0");
+                setCounts();
                 break;
 
             // Works the same way as mark-as-present but uses "H". On submit, "H" is posted as
@@ -424,10 +426,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                 teacherAttendanceAdeter = new TeacherAttendanceAdeter(TeacherAttendanceActivity.this, datatodislay, listener, "P");
                 rv_listdata.setAdapter(teacherAttendanceAdeter);
 
-                tv_absent_count.setText("0");
-                tv_present_count.setText("0");
-                tv_holiday_count.setText(String.valueOf(datatodislay.size()));
-                tv_leave_count.setText("0");
+                setCounts();
                 break;
 
             case R.id.btn_submit:
@@ -465,8 +464,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         jsonObject.put("date", formattedDate);
 
         JSONArray jsonArray = new JSONArray();
-        // Only datatodislay is sent. Until a row tap or a mark-all fills it, "staffs" is an empty
-        // array.
+        // Every fetched row is sent: datatodislay holds the fetched rows from the fetch on.
         for (int i = 0; i < datatodislay.size(); i++) {
 
             JSONObject jsonObject1 = new JSONObject();

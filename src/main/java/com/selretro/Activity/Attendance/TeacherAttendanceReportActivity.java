@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Attendance.TeacherAttendanceReportAdeter;
+import com.selretro.models.AttendanceReportModel;
 import com.selretro.models.ClassModel;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
@@ -41,7 +42,7 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
      */
     public Map<String, String> params = new Hashtable<String, String>();
     public Map<String, String> headers = new HashMap<String, String>();
-    ArrayList<String> data = new ArrayList<>();
+    ArrayList<AttendanceReportModel.Result> data = new ArrayList<>();
     RecyclerView rv_listdata;
     Spinner spinnerclass;
     PopupMenu menu, popup;
@@ -50,8 +51,9 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
     EditText et_search;
     String TAG = TeacherAttendanceReportActivity.class.getSimpleName();
     /**
-     * Defaults used by the first report request in init(), before the user chooses a class, month
-     * or year. month stays two-digit ("01") to match the labels in the month menu.
+     * Defaults of the first report request, made when the class spinner reports its first class,
+     * before the user chooses a month or year. month stays two-digit ("01") to match the labels in
+     * the month menu.
      */
     String claassId = "14", year = "2020", month = "01";
     String sectionId;
@@ -84,15 +86,9 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         ll_year.setOnClickListener(this);
 
 
-        // Both requests start right away and run independently, so the report request can go out
-        // before the class list has arrived.
+        // The class spinner's first selection makes the first report request.
         classApi();
-        getStudentAttendenceRreport();
-        // The adapter is filled with ten placeholder rows ("Data Number -- 0" up to "-- 9"), not
-        // with anything from the attendance response.
-        for (int i = 0; i < 10; i++) {
-            data.add("Data Number -- " + i);
-        }
+        // The adapter shows the rows of the latest report reply.
         teacherAttendanceReportAdeter = new TeacherAttendanceReportAdeter(this, data, this);
         rv_listdata.setAdapter(teacherAttendanceReportAdeter);
     }
@@ -125,7 +121,7 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
 
         AppLog.e("Headers", headers.keySet().toString());
         // The numeric argument 1 is passed through as-is. The result is delivered to
-        // OnRequestCompleteListenerImpl, which only shows the raw response text.
+        // OnRequestCompleteListenerImpl, which lists its rows.
         AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/getAttendenceRecords", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
     }
@@ -164,10 +160,11 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int requestCode, String response) {
-            if (response != null) {
-                // Shows the whole response body as a toast. The report list is never updated from
-                // this response.
-                Toast.makeText(TeacherAttendanceReportActivity.this, response, Toast.LENGTH_SHORT).show();
+            AttendanceReportModel reportModel = new Gson().fromJson(response, AttendanceReportModel.class);
+            if (reportModel != null) {
+                data.clear();
+                data.addAll(reportModel.results);
+                teacherAttendanceReportAdeter.notifyDataSetChanged();
             }
         }
 

@@ -31,7 +31,7 @@ public class ExpenseActivity extends AppCompatActivity implements View.OnClickLi
     TextView tv_all, tv_today, tv_weekly, toolbar_title, tv_student_profile_pic, tv_student_profile_pic_data;
     View vi_all, vi_today, vi_weekly;
     ImageView actionBar_backBtn, img_student_pic;
-    AgroInfoAdapterListener listener;
+    FinanceDetailDataAdepter.AgroInfoAdapterListener listener;
     RecyclerView rv_listdata;
     public Map<String, String> params = new Hashtable<String, String>();
     public Map<String, String> headers = new HashMap<String, String>();

@@ -115,7 +115,7 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
         params.put("date_from", formdate);
         params.put("date_to", todate);
         // The type text is sent as typed. An empty field sends an empty string, not a missing key.
-        params.put("income_info_type", et_income.getText().toString());
+        params.put("expense_info_type", et_income.getText().toString());
         JSONObject request = new JSONObject(params);
         AppLog.e("params ", request.toString());
         if (Constants.IsInternetConnected)

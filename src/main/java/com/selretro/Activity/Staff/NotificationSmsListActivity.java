@@ -52,15 +52,15 @@ public class NotificationSmsListActivity extends AppCompatActivity implements Vi
         switch (view.getId()){
             case R.id.tv_today:
                 setbackground(vi_today,vi_weekly,vi_all);
-                loadFragment(new NotificationFragement(),R.id.frag_container);
+                loadFragment(new NotificationFragement(),R.id.frag_container,"today");
                 break;
             case R.id.tv_weekly:
                 setbackground(vi_weekly,vi_all,vi_today);
-                loadFragment(new NotificationFragement(),R.id.frag_container);
+                loadFragment(new NotificationFragement(),R.id.frag_container,"weekly");
                 break;
             case R.id.tv_all:
                 setbackground(vi_all,vi_today,vi_weekly);
-                loadFragment(new NotificationFragement(),R.id.frag_container);
+                loadFragment(new NotificationFragement(),R.id.frag_container,"all");
                 break;
             case R.id.actionBar_backBtn:
                 finish();
@@ -68,7 +68,11 @@ public class NotificationSmsListActivity extends AppCompatActivity implements Vi
 
         }
     }
-    private void loadFragment(Fragment fragment,int containerId) {
+    private void loadFragment(Fragment fragment,int containerId,String period) {
+        // The tab's period ("today", "weekly" or "all") tells the fragment which notices to ask for.
+        Bundle args = new Bundle();
+        args.putString("period", period);
+        fragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction  = fragmentManager.beginTransaction();

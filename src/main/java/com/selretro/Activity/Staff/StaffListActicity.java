@@ -81,6 +81,7 @@ public class StaffListActicity extends AppCompatActivity {
 
                         tv_user_type.setText(item.toString());
                         usertype = item.toString();
+                        getStaffDetail();
 
                         return true;
                     }
@@ -96,7 +97,7 @@ public class StaffListActicity extends AppCompatActivity {
         params.put("schoolId", Constants.SchoolId);
         params.put("rolename", Constants.WT_FROM);
         params.put("search", "search_full");
-        params.put("search_text", "three");
+        params.put("search_text", tv_user_type.getText().toString());
 
         JSONObject jsonObject = new JSONObject(params);
         AppLog.e("params ", jsonObject.toString());

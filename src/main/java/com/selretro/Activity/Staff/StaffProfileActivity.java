@@ -17,6 +17,7 @@ import com.selretro.fragments.Staff.StaffBankFragment;
 import com.selretro.fragments.Staff.StaffPersonalFragment;
 import com.selretro.fragments.Staff.StaffSocialFragment;
 import com.selretro.models.StaffListModel;
+import com.selretro.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,9 @@ public class StaffProfileActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.profileTabLayout);
         tabLayout.setupWithViewPager(viewPager);
         myList = (ArrayList<StaffListModel.Resultlist>) getIntent().getSerializableExtra("data");
+        // The list adapter stores the tapped staff id under "studentId"; only that member is shown.
+        for (StaffListModel.Resultlist staff : myList) if (staff.id.equals(Utility.getSharedPreferences(this, "studentId"))) newlist.add(staff);
+        myList = newlist;
         personalValues.add(myList.get(0).employeeId);
         personalValues.add(myList.get(0).department);
         personalValues.add(myList.get(0).designation);
@@ -91,6 +95,7 @@ public class StaffProfileActivity extends AppCompatActivity {
         bankValues.add(myList.get(0).epfNo);
         bankValues.add(myList.get(0).contractType);
         bankValues.add(myList.get(0).shift);
+        bankValues.add(myList.get(0).userId);
         bankValues.add(myList.get(0).location);
 
         socialValues.add(myList.get(0).facebook);

@@ -50,9 +50,7 @@ public class TeacherAttendanceAdeter extends RecyclerView.Adapter<TeacherAttenda
     }
 
     private void displaydata(MyViewHolderdata myViewHolder, final int position) {
-        // The same name getter is used twice, so the row shows the name repeated, e.g. "Asha
-        // Asha".
-        myViewHolder.student_birthday_name.setText(data.get(position).getName() + " " + data.get(position).getName());
+        myViewHolder.student_birthday_name.setText(data.get(position).getName() + " " + data.get(position).getSurname());
         myViewHolder.student_birthday_class.setText("ID : " + data.get(position).getEmployeeId());
 
         String status=null;

@@ -11,19 +11,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.R;
+import com.selretro.models.AttendanceReportModel;
 
 import java.util.ArrayList;
 
 /**
- * One row per string in data; the strings only set the row count and are never displayed.
+ * One row per student of the report: name, admission no, roll no, month and the month's totals.
  */
 public class TeacherAttendanceReportAdeter extends RecyclerView.Adapter<TeacherAttendanceReportAdeter.MyViewHolderdata> {
     Activity context;
-    ArrayList<String> data;
+    ArrayList<AttendanceReportModel.Result> data;
     private AgroInfoAdapterListener listner;
-    public TeacherAttendanceReportAdeter(Activity context, ArrayList<String> result, Activity listner) {
+    public TeacherAttendanceReportAdeter(Activity context, ArrayList<AttendanceReportModel.Result> result, Activity listner) {
         this.context = context;
-        this.data = (ArrayList<String>) result;
+        this.data = (ArrayList<AttendanceReportModel.Result>) result;
         // The listener argument is typed Activity and cast, so the activity passed in must
         // implement AgroInfoAdapterListener or construction throws ClassCastException.
         this.listner = (AgroInfoAdapterListener) listner;
@@ -45,12 +46,17 @@ public class TeacherAttendanceReportAdeter extends RecyclerView.Adapter<TeacherA
     }
 
     /**
-     * Every row shows the same fixed name, admission ID and roll number regardless of position.
+     * Shows the row's student and totals from the report reply.
      */
     private void displaydata(MyViewHolderdata holder, final int position) {
-        holder.tv_att_name.setText("Sample Student");
-        holder.tv_att_admisson_id.setText("Admission ID : OSLS1121111");
-        holder.tv_roll_no.setText("Roll No : 112211");
+        holder.tv_att_name.setText(data.get(position).firstname + " " + data.get(position).lastname);
+        holder.tv_att_admisson_id.setText("Admission ID : " + data.get(position).admissionNo);
+        holder.tv_roll_no.setText("Roll No : " + data.get(position).rollNo);
+        holder.tv_Date.setText(data.get(position).month);
+        holder.tv_presnet.setText("Present : " + data.get(position).present);
+        holder.tv_absent.setText("Absent : " + data.get(position).absent);
+        holder.tv_holiday.setText("Holiday : " + data.get(position).halfDay);
+        holder.tv_late.setText("Leave : " + data.get(position).leave);
         // Only the read-more text is clickable; the card itself has no listener.
         holder.btn_readmore.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,9 @@ public class LeaveRequestAdeter extends RecyclerView.Adapter<LeaveRequestAdeter.
 
     private AgroInfoAdapterListener listner;
 
-    public LeaveRequestAdeter(Context context, List<ApprovedLeaveModel.Result> data) {
+    public LeaveRequestAdeter(Context context, List<ApprovedLeaveModel.Result> data, AgroInfoAdapterListener listner) {
         this.context=context;
+        this.listner=listner;
         // The cast needs the caller to pass an ArrayList; any other List implementation throws
         // ClassCastException here. The list is stored by reference, so later changes by the caller
         // show up on the next bind.
@@ -56,10 +57,11 @@ public class LeaveRequestAdeter extends RecyclerView.Adapter<LeaveRequestAdeter.
         holder.tv_presnet.setText(data.get(position).leaveFrom);
         holder.tv_holiday.setText(data.get(position).leaveTo);
         holder.tv_Date.setText(data.get(position).date);
+        holder.tv_status.setText(data.get(position).status);
         holder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                listner.onviewclick(position);
             }
         });
     }
@@ -76,7 +78,7 @@ public class LeaveRequestAdeter extends RecyclerView.Adapter<LeaveRequestAdeter.
     }
 
     public class MyViewHolderdata extends RecyclerView.ViewHolder {
-        TextView tv_Date,tv_presnet1,tv_absent1,tv_att_name,tv_presnet,tv_holiday;
+        TextView tv_Date,tv_presnet1,tv_absent1,tv_att_name,tv_presnet,tv_holiday,tv_status;
         CardView cardview;
 
         ImageView img_profile;
@@ -89,6 +91,7 @@ public class LeaveRequestAdeter extends RecyclerView.Adapter<LeaveRequestAdeter.
             tv_att_name=(TextView)itemView.findViewById(R.id.tv_att_name);
             tv_presnet=(TextView)itemView.findViewById(R.id.tv_presnet);
             tv_holiday=(TextView)itemView.findViewById(R.id.tv_holiday);
+            tv_status=(TextView)itemView.findViewById(R.id.tv_status);
             cardview=(CardView)itemView.findViewById(R.id.cardview);
         }
     }

@@ -77,7 +77,8 @@ public class LoginChildListAdapter extends RecyclerView.Adapter<LoginChildListAd
                 Utility.setSharedPreference(context, "studentId", childIdList.get(position));
                 Utility.setSharedPreference(context, "studentName", childNameList.get(position));
                 String className = childClassList.get(position);
-                // class entry is "classId-sectionId"
+                // class entry is "<class> - <section>": names, which the student dashboard
+                // replaces with the ids from its dashboard reply when it loads
                 String [] classNameArray = className.split("-");
                 // A class entry with no "-" gives a one-element array, and the next line then
                 // throws ArrayIndexOutOfBoundsException.

@@ -176,12 +176,10 @@ public class IncomeAllFragement extends Fragment {
             Toast.makeText(getActivity(), "All ---> " + responseObj, Toast.LENGTH_SHORT).show();
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
-            int commitedAmount =0;
-            // Every amount must parse as a whole number. A decimal, empty or null value throws
-            // NumberFormatException and leaves the view unchanged. The sum wraps if it passes
-            // Integer.MAX_VALUE.
+            Double commitedAmount =0.0;
+            // Amounts are money with decimals (e.g. "1500.00"), summed as the expense tabs do.
             for (int i=0; i<incomeModel.results.size(); i++){
-                commitedAmount = commitedAmount+ Integer.parseInt(incomeModel.results.get(i).amount);
+                commitedAmount = commitedAmount+ Double.parseDouble(incomeModel.results.get(i).amount);
             }
             amount.setText(String.valueOf(commitedAmount));
             // A new adapter is built on every response rather than updating the old one.

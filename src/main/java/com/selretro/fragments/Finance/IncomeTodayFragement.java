@@ -139,11 +139,10 @@ public class IncomeTodayFragement extends Fragment {
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
 
-            int commitedAmount =0;
-            // Amounts must be whole-number strings; any other value throws NumberFormatException
-            // before the total is shown. The int sum can overflow on very large totals.
+            Double commitedAmount =0.0;
+            // Amounts are money with decimals (e.g. "1500.00"), summed as the expense tabs do.
             for (int i=0; i<incomeModel.results.size(); i++){
-                commitedAmount = commitedAmount+ Integer.parseInt(incomeModel.results.get(i).amount);
+                commitedAmount = commitedAmount+ Double.parseDouble(incomeModel.results.get(i).amount);
             }
             amount.setText(String.valueOf(commitedAmount));
             // The adapter is rebuilt from each response's results list.

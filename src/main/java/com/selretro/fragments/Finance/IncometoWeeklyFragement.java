@@ -165,11 +165,10 @@ public class IncometoWeeklyFragement extends Fragment {
             Toast.makeText(getActivity(), "Weekly--->" + responseObj, Toast.LENGTH_SHORT).show();
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
-            int commitedAmount =0;
+            Double commitedAmount =0.0;
             for (int i=0; i<incomeModel.results.size(); i++){
-                // Each amount must be a whole-number string or NumberFormatException stops the
-                // update. Large sums wrap past Integer.MAX_VALUE.
-                commitedAmount = commitedAmount+ Integer.parseInt(incomeModel.results.get(i).amount);
+                // Amounts are money with decimals (e.g. "1500.00"), summed as the expense tabs do.
+                commitedAmount = commitedAmount+ Double.parseDouble(incomeModel.results.get(i).amount);
             }
             amount.setText(String.valueOf(commitedAmount));
             incomeAllAdepter = new IncomeAllAdepter(context, incomeModel.results);

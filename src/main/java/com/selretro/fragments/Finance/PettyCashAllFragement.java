@@ -142,20 +142,19 @@ public class PettyCashAllFragement extends Fragment {
 
         @Override
         public void onResponseSuccess(int statuscode, String result) {
-            // Any non-integer amount makes Integer.parseInt throw, and the total and list are then
-            // not updated. An empty results list gives a total of 0 and an empty list.
+            // Amounts are money with decimals (e.g. "1500.00"). An empty results list gives a
+            // total of 0.0 and an empty list.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
             Toast.makeText(getActivity(), "aLL ---> " + result, Toast.LENGTH_SHORT).show();
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  " + temp);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  " + temp.results.size());
 
 
-            // The sum is an int, so amounts totalling above 2147483647 wrap to a negative value.
-            int totalAmount = 0;
+            Double totalAmount = 0.0;
             for (int i = 0; i < temp.results.size(); i++) {
 
 
-                totalAmount = totalAmount + Integer.parseInt(temp.results.get(i).amount);
+                totalAmount = totalAmount + Double.parseDouble(temp.results.get(i).amount);
             }
             amount.setText(String.valueOf(totalAmount));
 

@@ -34,8 +34,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Same request and display as the "all" tab, with a blocking progress dialog while the call is in
- * flight.
+ * Same request and display as the "all" tab, limited to today, with a blocking progress dialog
+ * while the call is in flight.
  */
 public class PettyCashTodayFragement extends Fragment {
     RecyclerView rv_listdata;
@@ -85,8 +85,8 @@ public class PettyCashTodayFragement extends Fragment {
     }
 
     /**
-     * Only the date string is logged. The body sent holds schoolId, retrieveType and pcEntityType
-     * alone. The request goes out only when Constants.IsInternetConnected is true.
+     * The body holds schoolId, retrieveType, pcEntityType and today as both ends of the date range.
+     * The request goes out only when Constants.IsInternetConnected is true.
      */
     private void getPettyCashData() {
         Date c = Calendar.getInstance().getTime();
@@ -101,6 +101,8 @@ public class PettyCashTodayFragement extends Fragment {
         params.put("schoolId", Constants.SchoolId);
         params.put("retrieveType", "report");
         params.put("pcEntityType", "transfer");
+        params.put("date_from", formattedDate);
+        params.put("date_to", formattedDate);
 
         JSONObject parent = new JSONObject(params);
         AppLog.e("params ",parent.toString());
@@ -157,13 +159,12 @@ public class PettyCashTodayFragement extends Fragment {
 
 
 
-            // Amounts are strings parsed as int. One bad value throws and stops the update. An
-            // empty list gives 0. A large total can overflow int.
-            int totalAmount  = 0;
+            // Amounts are money with decimals (e.g. "1500.00"). An empty list gives 0.0.
+            Double totalAmount  = 0.0;
             for(int i=0; i < temp.results.size(); i++) {
 
 
-                totalAmount  = totalAmount + Integer.parseInt(temp.results.get(i).amount);
+                totalAmount  = totalAmount + Double.parseDouble(temp.results.get(i).amount);
             }
             amount.setText(String.valueOf(totalAmount));
 

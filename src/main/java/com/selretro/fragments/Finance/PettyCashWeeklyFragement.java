@@ -33,8 +33,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Same request and display as the other tabs. It also derives the current week's first and last
- * day.
+ * Same request and display as the other tabs, limited to the current week's first and last day.
  */
 public class PettyCashWeeklyFragement extends Fragment {
     RecyclerView rv_listdata;
@@ -105,11 +104,11 @@ public class PettyCashWeeklyFragement extends Fragment {
         }
 
 
-        // weekStartDate and weekEndDate are not part of the body. The request is the same as the
-        // other tabs.
         params.put("schoolId", Constants.SchoolId);
         params.put("retrieveType", "report");
         params.put("pcEntityType", "transfer");
+        params.put("date_from", weekStartDate);
+        params.put("date_to", weekEndDate);
 
         JSONObject parent = new JSONObject(params);
         AppLog.e("params ",parent.toString());
@@ -144,19 +143,18 @@ public class PettyCashWeeklyFragement extends Fragment {
 
         @Override
         public void onResponseSuccess(int statuscode, String result) {
-            // A non-integer amount makes parseInt throw and skips the total and list update. An
-            // empty results list shows 0. An int total can wrap past 2147483647.
+            // Amounts are money with decimals (e.g. "1500.00"). An empty results list shows 0.0.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
             Toast.makeText(getActivity(), "Weekly ---> "+result, Toast.LENGTH_SHORT).show();
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  "+temp);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  "+temp.results.size());
 
 
-            int totalAmount  = 0;
+            Double totalAmount  = 0.0;
             for(int i=0; i < temp.results.size(); i++) {
 
 
-                totalAmount  = totalAmount + Integer.parseInt(temp.results.get(i).amount);
+                totalAmount  = totalAmount + Double.parseDouble(temp.results.get(i).amount);
             }
             amount.setText(String.valueOf(totalAmount));
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,8 +21,17 @@ import androidx.fragment.app.Fragment;
 import com.selretro.Globals;
 import com.selretro.R;
 import com.selretro.utils.AppLog;
+import com.selretro.utils.Constants;
+import com.selretro.utils.OnRequestCompleteListener;
+import com.selretro.utils.Utility;
+import com.selretro.utils.service.AppService;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Reuses the shared message layout as a leave form: the "message to", "section" and "send through"
@@ -30,7 +40,7 @@ import java.util.Calendar;
 public class ApplyLeaveFragment extends Fragment implements View.OnClickListener {
     Context context;
     TextView tv_title,tv_select,tv_message_to,tv_send_through,tv_section;
-    LinearLayout ll_send_through,ll_message_to,ll_select,ll_section;
+    LinearLayout ll_send_through,ll_message_to,ll_select,ll_section,ll_send,ll_close;
     PopupMenu popup, menu;
     EditText et_message;
     View view_section;
@@ -38,6 +48,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
     int mYear, mMonth, mDay;
     Calendar mcurrentDate;
     DatePickerDialog mDatePicker;
+    public Map<String, String> params = new Hashtable<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +90,22 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
         tv_send_through = view.findViewById(R.id.tv_send_through);
 
         et_message = view.findViewById(R.id.et_message);
+        ll_send = view.findViewById(R.id.ll_send);
+        ll_close = view.findViewById(R.id.ll_close);
 
+        // The form's rows: the leave type, the from, to and apply dates, and the reason; the
+        // notice rows of the shared layout are hidden.
+        tv_select.setHint("Leave type");
+        tv_message_to.setHint("From date");
+        tv_section.setHint("To date");
+        tv_send_through.setHint("Apply date");
+        et_message.setHint("Reason");
+        for (int id : new int[]{R.id.input1, R.id.ll_date, R.id.ll_publish_date, R.id.et_title}) {
+            view.findViewById(id).setVisibility(View.GONE);
+        }
+
+        ll_send.setOnClickListener(this);
+        ll_close.setOnClickListener(this);
         ll_select.setOnClickListener(this);
         ll_message_to.setOnClickListener(this);
         ll_section.setOnClickListener(this);
@@ -181,6 +207,48 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                 mDatePicker.show();
                 break;
 
+            case R.id.ll_send:
+                params.put("schoolId", Constants.SchoolId);
+                params.put("staff_id", Constants.StaffId);
+                params.put("leave_type", tv_select.getText().toString());
+                params.put("leave_from", tv_message_to.getText().toString());
+                params.put("leave_to", tv_section.getText().toString());
+                params.put("date", tv_send_through.getText().toString());
+                params.put("reason", et_message.getText().toString());
+                if (Constants.IsInternetConnected) {
+                    applyLeave(new JSONObject(params).toString());
+                }
+                break;
+
+            case R.id.ll_close:
+                getActivity().finish();
+                break;
+
+        }
+    }
+
+    private void applyLeave(String param) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Client-Service", "smartschool");
+        headers.put("Auth-Key", "YOUR_AUTH_KEY");
+        headers.put("Content-Type", "application/json");
+        headers.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/apply_leave", 1,
+                headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl());
+    }
+
+    private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
+        @Override
+        public void onResponseSuccess(int status, String responseString) {
+            Toast.makeText(getActivity(), "Leave applied", Toast.LENGTH_LONG).show();
+            getActivity().finish();
+        }
+
+        @Override
+        public void onResponseError(int status, String responseString) {
+            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -14,10 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.selretro.Activity.Leave.LeaveDetailActivity;
 import com.selretro.Globals;
 import com.selretro.R;
 import com.selretro.adapters.Leave.LeaveRequestAdeter;
+import com.selretro.models.ApprovedLeaveModel;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
 import com.selretro.utils.OnRequestCompleteListener;
@@ -49,6 +51,7 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
      */
     public Map<String, String> params = new Hashtable<>();
     ArrayList<String> data = new ArrayList<String>();
+    ArrayList<ApprovedLeaveModel.Result> leaves = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +82,13 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
         for (int i=0;i<10;i++){
             data.add("Data Number -- "+i);
         }
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loaded on every return, so a request approved or rejected on its detail screen shows
+        // its new status.
         getLeaveDetail();
     }
 
@@ -125,7 +134,9 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int status, String responseString) {
-
+            leaves = (ArrayList<ApprovedLeaveModel.Result>) new Gson().fromJson(responseString, ApprovedLeaveModel.class).results;
+            pettyCashReceiveAdeter = new LeaveRequestAdeter(context, leaves, LeaveRequestFragement.this);
+            rv_listdata.setAdapter(pettyCashReceiveAdeter);
         }
 
         @Override
@@ -137,9 +148,9 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
 
     @Override
     public void onviewclick(int pos) {
-        // The clicked position is not passed on, so the detail screen gets no indication of which
-        // request was tapped.
+        // The tapped request goes to the detail screen under "data".
         Intent intent = new Intent(getActivity(), LeaveDetailActivity.class);
+        intent.putExtra("data", leaves.get(pos));
         startActivity(intent);
 
     }

@@ -429,8 +429,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
         // petty cash is appended a Super Admin list holds 24 names.
         AppLog.e("TAG", "onCreateView:imagearr--- " + imagearr.length + "  name arr --- " + namearr.length);
 
-        // Appended for every role, after the switch, so it is always the last tile; only the Super
-        // Admin branch of clickonitem knows this name.
+        // Appended for every role, after the switch, so it is always the last tile.
         data.add("Petty_cash");//show petty cash icon
 
 
@@ -669,6 +668,12 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
         // the list given to the dialog.
         subdata = new ArrayList<>();
 
+        // The petty cash tile, added for every role, offers its one item whatever the role.
+        if (data.get(i).equals("Petty_cash")) {
+            subdata.add("Petty_cash");
+            showSubCategoryData(subdata);
+            return;
+        }
 
         switch (Constants.WT_FROM) {
 
@@ -769,8 +774,6 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
                 break;
 
-            // No case here for the house keeping role, so its only tile, petty cash, does nothing
-            // when tapped.
             case "Super Admin":
 
                 // The cast checks the extra's type; the object itself is not used below.
@@ -1078,6 +1081,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
                 break;
 
             case "staff attendance report":
+            case "staff_attendance_report":
                 Intent tea = new Intent(getActivity(), TeacherAttendanceReportActivity.class);
                 startActivity(tea);
 

@@ -59,8 +59,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
     Context context;
     MultiSelectionSpinner spinner;
     /**
-     * Default ids used until the user picks a class or section; the send payload shown never reads
-     * them, so they only hold the latest pick.
+     * Default ids used until the user picks a class or section; a Class-mode notice sends the
+     * latest pick.
      */
     String claassId = "14";
     String sectionId = "1";
@@ -151,6 +151,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         ll_close.setOnClickListener(this);
 
         getDataFromApi();
+        getClassesFromApi();
 
 }
 
@@ -175,6 +176,39 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
     public Map<String, String> params = new Hashtable<>();
     public Map<String, String> headers = new HashMap<>();
+
+    /**
+     * Loads the school's classes with their sections for the Class mode's popups.
+     */
+    private void getClassesFromApi() {
+
+        Map<String,String> mHeaders = new HashMap<>();
+        mHeaders.put("Client-Service", "smartschool");
+        mHeaders.put("Auth-Key", "YOUR_AUTH_KEY");
+        mHeaders.put("Content-Type", "application/json");
+        mHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        mHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+
+        params.put("schoolId", Constants.SchoolId);
+        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/classes", 1, mHeaders, "application/json; charset=utf-8", new JSONObject(params).toString(), new ClassesListener());
+    }
+
+    private class ClassesListener implements OnRequestCompleteListener{
+
+        @Override
+        public void onResponseSuccess(int pRequestCode, String pResult) {
+            // classesList is filled in the order of calssdata, so a name's position gives its class.
+            calssdata = (ArrayList<ClassModel.Result>) new Gson().fromJson(pResult, ClassModel.class).results;
+            for (int i = 0; i < calssdata.size(); i++) {
+                classesList.add(calssdata.get(i)._class);
+            }
+        }
+
+        @Override
+        public void onResponseError(int pRequestCode, String pErrorResult) {
+            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+        }
+    }
 
 
 
@@ -240,8 +274,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
                 popup = new PopupMenu(context, ll_class);
                 menu = new PopupMenu(context, v);
                 // classesList and calssdata must stay index-aligned: the position of a matching
-                // name selects the entry in calssdata. Both are empty here unless filled
-                // elsewhere, giving an empty menu.
+                // name selects the entry in calssdata. Both are filled by the classes reply.
                 for (int i=0; i<classesList.size();i++){
                     menu.getMenu().add(classesList.get(i));
                 }
@@ -516,6 +549,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
         // params is reset here but never put into the request below.
         params = new HashMap<>();
+
+        // A Class-mode notice also names the chosen class and section.
+        if (tv_select.getText().toString().equalsIgnoreCase("Class")) {
+            jObjpe.put("class_id", claassId);
+            jObjpe.put("section_id", sectionId);
+        }
 
         // The recipient array is added last, after the role loop has filled it, under the key
         // "visible".

@@ -66,8 +66,10 @@ public class NotificationFragement extends Fragment {
         // it would detach it from the adapter.
         adapter = new StudentNotificationAdapter(getActivity(), noticeTitleId, noticeTitleList, noticeDateList, noticeDescList);
         notificationList.setAdapter(adapter);
-        // The request body is only the school id, serialized from params as a JSON object.
+        // The request body is the school id and the tab's period, serialized from params as a
+        // JSON object.
         params.put("schoolId", Constants.SchoolId);
+        params.put("period", getArguments().getString("period"));
         JSONObject jsonObject = new JSONObject(params);
 
         // With no connection, no request is sent and the list stays empty, with no message shown.

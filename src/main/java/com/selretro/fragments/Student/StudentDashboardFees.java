@@ -17,7 +17,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.Globals;
 import com.selretro.R;
-import com.selretro.adapters.Student.StudentFeesAdapter;
 import com.selretro.adapters.Student.StudentFeesAdapterNew;
 import com.selretro.models.feedetails.Example;
 import com.selretro.models.feedetails.FeeDetails;
@@ -54,7 +53,7 @@ public class StudentDashboardFees extends Fragment {
     ArrayList<String> feesDepositIdList = new ArrayList<String>();
     ArrayList<String> feesDetails = new ArrayList<>();
     TextView grandAmountTV, fineTV, discountTV, paidAmountTV, balanceAmountTV, feesPaidStatusTV;
-    StudentFeesAdapter adapter;
+    StudentFeesAdapterNew adapter;
     RecyclerView feesList;
     Context context;
 

@@ -121,6 +121,9 @@ public class StudentDashboardFragment extends Fragment {
             params.put("date_to", getDateOfMonth(new Date(), "last"));
 
             AppLog.e("params ", new JSONObject(params).toString());
+            if (Constants.IsInternetConnected) {
+                getDataFromApi(new JSONObject(params).toString());
+            }
 
             // studentId is put into the payload only when online. The profile request below is
             // also sent only when online, so it never goes out with an empty body.
@@ -338,8 +341,8 @@ public class StudentDashboardFragment extends Fragment {
     }
 
     /**
-     * Logs the result and parses it as JSON. Nothing is read from the parsed object; a parse
-     * failure is only logged and reported.
+     * Shows this month's attendance and stores the student's class and section ids, which the
+     * screens opened from the tiles send; a parse failure is only logged and reported.
      */
     private class DashboardResponseListener implements OnRequestCompleteListener {
         @Override
@@ -347,7 +350,10 @@ public class StudentDashboardFragment extends Fragment {
             try {
                 AppLog.e("Result", result);
 
-                new JSONObject(result);
+                JSONObject jData = new JSONObject(result);
+                attendancePercentTextView.setText(jData.getString("attendance_percentage") + " %");
+                Utility.setSharedPreference(context, "classId", jData.getString("class_id"));
+                Utility.setSharedPreference(context, "sectionId", jData.getString("section_id"));
 
             } catch (JSONException e) {
                 AppLog.e("TAG", e);

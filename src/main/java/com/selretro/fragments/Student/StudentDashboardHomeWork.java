@@ -30,6 +30,7 @@ import com.selretro.utils.service.AppService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -50,8 +51,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
     StudentHomeworkAdapter adapter;
     Context context;
     /**
-     * Every list below is only appended to, so a second successful fetch adds the same items again
-     * after the first ones.
+     * Every reply to the list request replaces the contents of the lists below.
      */
     ArrayList<String> homeworkIdList = new ArrayList<>();
     ArrayList<String> homeworkTitleList = new ArrayList<>();
@@ -117,8 +117,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.student_homework_activity, container, false);
         homeworkListView = (RecyclerView) view.findViewById(R.id.studentHomework_listview);
-        // Loading runs on every view creation while the lists survive on the fragment, so
-        // recreating the view appends the fetched rows again.
+        // Loading runs on every view creation; the reply replaces the rows kept on the fragment.
         loadData();
         return view;
     }
@@ -186,9 +185,11 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
     private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int requestId, String response) {
-            // The raw server response is shown to the user as it arrives.
+            // The raw server response is shown to the user as it arrives, and the list is
+            // fetched again so that it shows the submission.
             Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
             AppLog.e(TAG, "result is ---" + response);
+            getDataFromApi(new JSONObject(params).toString());
 
         }
 
@@ -212,6 +213,11 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
             // An empty "homeworklist" shows the noData toast. A missing key throws and is only
             // logged.
             if (array.length() != 0) {
+                for (ArrayList<String> list : Arrays.asList(homeworkIdList, homeworkTitleList, homeworkSubjectNameList,
+                        homeworkHomeworkDateList, homeworkSubmissionDateList, homeworkEvaluationDateList, homeworkEvaluationByList,
+                        homeworkCreatedByList, homeworkDocumentList, homeworkClassList, homeworkStatusList)) {
+                    list.clear();
+                }
                 for (int i = 0; i < array.length(); i++) {
                     homeworkIdList.add(array.getJSONObject(i).getString("id"));
                     homeworkTitleList.add(array.getJSONObject(i).getString("description"));

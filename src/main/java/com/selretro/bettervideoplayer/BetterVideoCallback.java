@@ -1,0 +1,23 @@
+package com.selretro.bettervideoplayer;
+
+/**
+ * The events a BetterVideoPlayer reports to its listener.
+ */
+public interface BetterVideoCallback {
+
+    void onStarted(BetterVideoPlayer player);
+
+    void onPaused(BetterVideoPlayer player);
+
+    void onPreparing(BetterVideoPlayer player);
+
+    void onPrepared(BetterVideoPlayer player);
+
+    void onBuffering(int percent);
+
+    void onError(BetterVideoPlayer player, Exception e);
+
+    void onCompletion(BetterVideoPlayer player);
+
+    void onToggleControls(BetterVideoPlayer player, boolean isShowing);
+}

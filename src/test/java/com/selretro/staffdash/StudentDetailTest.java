@@ -1,0 +1,75 @@
+package com.selretro.staffdash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selretro.Activity.LoginOtp.StudentDetailActivity;
+import com.selretro.AppSupport;
+import com.selretro.R;
+import com.selretro.models.ListOfStudentModel;
+import com.selretro.students.StudentProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Student details for staff, opened as the dashboard's "student" item opens it, after an admin's login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+public class StudentDetailTest extends AppSupport {
+
+    private Activity open() {
+        startLoggedIn("admin", "admin123");
+        return launch(new Intent(app, StudentDetailActivity.class));
+    }
+
+    @Test
+    public void studentsOfTheChosenSectionAndTheProfileOfTheOneViewed() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        Activity screen = open();
+        Spinner classes = screen.findViewById(R.id.spinnerclass);
+        Spinner sections = screen.findViewById(R.id.spinnersction);
+        waitUntil("the classes", () -> sections.getAdapter() != null);
+        awaitReplies();
+        assertEquals("Class 1", classes.getSelectedItem());
+        assertEquals(Arrays.asList("A", "B"), Arrays.asList(sections.getAdapter().getItem(0), sections.getAdapter().getItem(1)));
+        // As a user's pick does: through layout, with the chosen item's view (Robolectric's one-argument form passes none).
+        sections.setSelection(1, false);
+        View list = screen.findViewById(R.id.rv_listdata);
+        StaffDashboardTest.tap(root(screen), "Search");
+        System.out.println("DEBUG sel " + sections.getSelectedItemPosition() + " " + texts(root(screen)));
+        waitUntil("Class 1 B's students", () -> texts(list).contains("Arjun Nair"));
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Class: Class 1", "Admission No: 1004", "Father Name: Suresh Nair")));
+        assertFalse(rows.toString(), rows.contains("Asha Rao"));
+
+        StaffDashboardTest.tap(list, "View");
+        Intent profile = nextStarted();
+        assertEquals(StudentProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals("4", ((ListOfStudentModel.Resultlist) profile.getSerializableExtra("BUNDLE")).id);
+        List<String> details = texts(root(launch(profile)));
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("Arjun Nair", "Class 1 - B", "Admission No: 1004",
+                "Date of Birth: 2019-11-05")));
+    }
+
+    @Test
+    public void disabledStudentsTabListsTheSchoolsDisabledStudents() {
+        Activity screen = open();
+        ((TabLayout) screen.findViewById(R.id.staffdash_tabs)).getTabAt(1).select();
+        View page = screen.findViewById(R.id.staffdash_pager);
+        waitUntil("the disabled students", () -> texts(page).contains("Rohit Verma"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("Priya Das", "Admission Number : 0987",
+                "Roll Number : 7", "Gender : Male", "DOB : 2018-09-02")));
+    }
+}

@@ -1,0 +1,192 @@
+package com.selretro.student;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selretro.AppSupport;
+import com.selretro.R;
+import com.selretro.students.StudentDashboard;
+import com.selretro.utils.Utility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentDashboardTest extends AppSupport {
+
+    /** Logs in with a stored login and opens the dashboard the splash starts, on the given tab. */
+    private StudentDashboard dashboard(String username, String password, int tab) {
+        Intent next = startLoggedIn(username, password);
+        assertEquals(StudentDashboard.class.getName(), next.getComponent().getClassName());
+        return open(next, tab);
+    }
+
+    private StudentDashboard open(Intent intent, int tab) {
+        StudentDashboard activity = launch(intent);
+        ((TabLayout) activity.findViewById(R.id.student_tabs)).getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows the text, laying it out as a screen would. */
+    private static void waitForText(View list, String text) {
+        waitUntil("\"" + text + "\"", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            return texts(list).contains(text);
+        });
+    }
+
+    private void mark(String studentId, LocalDate date, String type) {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("id", "90" + server.data.getAsJsonArray("student_attendance").size());
+        mark.addProperty("student_id", studentId);
+        mark.addProperty("date", date.toString());
+        mark.addProperty("attendence_type", type);
+        server.data.getAsJsonArray("student_attendance").add(mark);
+    }
+
+    @Test
+    public void homeShowsTheStudentAndThisMonthsAttendanceAndItsTilesOpenTheirScreens() {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        mark("4", first, "Present");
+        mark("4", first.plusDays(1), "Present");
+        mark("4", first.plusDays(2), "Absent");
+        mark("4", first.plusDays(3), "Present");
+        mark("4", first.minusDays(1), "Absent");
+        StudentDashboard activity = dashboard("student4", "student123", 0);
+        waitUntil("the attendance", () -> !text(activity, R.id.attendancePercentTextView).equals("--")
+                && text(activity, R.id.studentNameTextView).length() > 0 && !text(activity, R.id.paidTextView).equals("--"));
+        assertEquals("Arjun Nair", text(activity, R.id.studentNameTextView));
+        assertEquals("Class 1 - B", text(activity, R.id.studentSectionTextView));
+        assertEquals("75 %", text(activity, R.id.attendancePercentTextView));
+        assertEquals("\u20b9 12000.00", text(activity, R.id.paidTextView));
+        assertEquals("\u20b9 1500.00", text(activity, R.id.balanceTextView));
+
+        String[][] tiles = {{"timetableOpt", "students.StudentClassTimetable"}, {"downloadOpt", "students.StudentDownloads"},
+                {"scheduleOpt", "students.StudentExamSchedule_ExamList"}, {"documentsOpt", "students.StudentDocuments"},
+                {"subjectsOpt", "students.StudentSubject"}, {"teachersOpt", "students.StudentTeacher"},
+                {"tasksOpt", "students.StudentTasks"}, {"libraryOpt", "students.StudentLibraryBookIssued"},
+                {"transportOpt", "students.StudentTransportRoutes"}, {"hostelsOpt", "students.StudentHostel"},
+                {"aboutOpt", "Activity.AboutSchool"}, {"videoOpen", "videos.Oyelearn.SplashActivity"}};
+        for (String[] tile : tiles) {
+            activity.findViewById(activity.getResources().getIdentifier(tile[0], "id", activity.getPackageName())).performClick();
+            assertEquals(tile[0], "com.selretro." + tile[1], nextStarted().getComponent().getClassName());
+        }
+        activity.findViewById(R.id.playstore_redirecct).performClick();
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains("id=com.example.videoapps"));
+    }
+
+    @Test
+    public void uploadingAnImageSubmitsTheHomeworkAndTheListShowsIt() throws Exception {
+        StudentDashboard activity = dashboard("student4", "student123", 1);
+        RecyclerView list = activity.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        assertTrue(texts(list).contains("Pending"));
+        assertFalse(texts(list).toString(), texts(list).contains("Addition worksheet, page 12"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitForText(list, "Submitted");
+        assertEquals("Homework submitted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, texts(list).stream().filter("Draw and name the parts of a plant"::equals).count());
+        JsonObject kept = server.data.getAsJsonArray("homework_submissions").get(0).getAsJsonObject();
+        assertEquals("3", kept.get("homework_id").getAsString());
+        assertEquals("4", kept.get("student_id").getAsString());
+        assertEquals(5, kept.get("size").getAsInt());
+    }
+
+    @Test
+    public void feesShowTheTotalsAndEachFeesPayments() {
+        StudentDashboard activity = dashboard("parent1", "parent123", 2);
+        RecyclerView list = activity.findViewById(R.id.studentFees_listview);
+        waitForText(list, "Transport Fee");
+        assertEquals("\u20b9 28000.00", text(activity, R.id.grandAmountTV));
+        assertEquals("\u20b9 500.00", text(activity, R.id.discountTV));
+        assertEquals("\u20b9 17500.00", text(activity, R.id.paidAmountTV));
+        assertEquals("\u20b9 10000.00", text(activity, R.id.balanceAmountTV));
+        assertTrue(texts(list).toString(), texts(list).contains("Partial"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.studentFeesAdapter_viewBtn).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView payments = sheet.findViewById(R.id.fees_bottomSheet_listview);
+        waitForText(payments, "Cheque (#102)");
+        assertTrue(texts(payments).contains("\u20b9 6000"));
+    }
+
+    @Test
+    public void noticesShowThoseForTheGroupAndClassIncludingOnesSentFromTheNoticeBoard() {
+        JsonArray notices = server.data.getAsJsonArray("notices");
+        notices.add(JsonParser.parseString("{\"id\":\"50\",\"title\":\"Class 1 picnic\",\"message\":\"Bring lunch\",\"date\":\"2026-12-01\","
+                + "\"publish_date\":\"2026-12-02\",\"visible_to\":[\"student\",\"parent\"],\"class_id\":\"1\",\"section_id\":\"\"}"));
+        notices.add(JsonParser.parseString("{\"id\":\"51\",\"title\":\"Class 2 picnic\",\"message\":\"Bring lunch\",\"date\":\"2026-12-01\","
+                + "\"publish_date\":\"2026-12-02\",\"visible_to\":[\"student\",\"parent\"],\"class_id\":\"2\",\"section_id\":\"1\"}"));
+        StudentDashboard activity = dashboard("parent1", "parent123", 3);
+        View list = activity.findViewById(R.id.studentNotice_listview);
+        waitForText(list, "Class 1 picnic");
+        assertTrue(texts(list).contains("Parent-teacher meeting"));
+        for (String hidden : new String[]{"Class 2 picnic", "Sports day", "Staff meeting"}) {
+            assertFalse(hidden, texts(list).contains(hidden));
+        }
+    }
+
+    @Test
+    public void aParentSeesTheChosenChildsOwnDataAndItsClassIds() {
+        app.setUserName("parent2");
+        app.setPassword("parent123");
+        app.setIsLogin(true);
+        Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitUntil("the child list", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.login_bottomSheet_listview) != null);
+        RecyclerView children = ShadowDialog.getLatestDialog().findViewById(R.id.login_bottomSheet_listview);
+        waitForText(children, "Diya Mehta");
+        children.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        StudentDashboard activity = open(nextStarted(), 0);
+        waitUntil("Diya's data", () -> text(activity, R.id.studentNameTextView).length() > 0
+                && !text(activity, R.id.paidTextView).equals("--") && !text(activity, R.id.attendancePercentTextView).equals("--"));
+        assertEquals("Diya Mehta", text(activity, R.id.studentNameTextView));
+        assertEquals("Class 2 - A", text(activity, R.id.studentSectionTextView));
+        assertEquals("\u20b9 19000.00", text(activity, R.id.paidTextView));
+        assertEquals("2", Utility.getSharedPreferences(app, "classId"));
+        assertEquals("1", Utility.getSharedPreferences(app, "sectionId"));
+    }
+}
