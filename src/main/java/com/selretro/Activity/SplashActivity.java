@@ -158,7 +158,7 @@ public class SplashActivity extends Activity {
 
                         String dateFormat =
                                 userDetailObject.getString("date_format").replace("m", "MM")
-                                        .replace("d", "dd");
+                                        .replace("d", "dd").replace("Y", "yyyy");
 
                         Utility.setSharedPreference(getApplicationContext(), "dateFormat",
                                 dateFormat);

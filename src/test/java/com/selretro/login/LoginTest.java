@@ -68,6 +68,8 @@ public class LoginTest extends AppSupport {
         Intent next = startLoggedIn("teacher", "teacher123");
         assertEquals(AllRoleDashBoardDrawerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getSerializableExtra("data") instanceof LoginTeacher);
+        // the server's d-m-Y as a Java pattern, with the calendar year rather than the week year
+        assertEquals("dd-MM-yyyy", Utility.getSharedPreferences(app, "dateFormat"));
     }
 
     @Test

@@ -1,18 +1,25 @@
 package com.selretro.staffdash;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.selretro.Activity.LoginOtp.StudentDetailActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.fragments.Login.MovieFragment;
 import com.selretro.models.ListOfStudentModel;
 import com.selretro.students.StudentProfile;
 
@@ -36,7 +43,6 @@ public class StudentDetailTest extends AppSupport {
 
     @Test
     public void studentsOfTheChosenSectionAndTheProfileOfTheOneViewed() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Activity screen = open();
         Spinner classes = screen.findViewById(R.id.spinnerclass);
         Spinner sections = screen.findViewById(R.id.spinnersction);
@@ -46,9 +52,9 @@ public class StudentDetailTest extends AppSupport {
         assertEquals(Arrays.asList("A", "B"), Arrays.asList(sections.getAdapter().getItem(0), sections.getAdapter().getItem(1)));
         // As a user's pick does: through layout, with the chosen item's view (Robolectric's one-argument form passes none).
         sections.setSelection(1, false);
+        shadowOf(getMainLooper()).idle();
         View list = screen.findViewById(R.id.rv_listdata);
         StaffDashboardTest.tap(root(screen), "Search");
-        System.out.println("DEBUG sel " + sections.getSelectedItemPosition() + " " + texts(root(screen)));
         waitUntil("Class 1 B's students", () -> texts(list).contains("Arjun Nair"));
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Class: Class 1", "Admission No: 1004", "Father Name: Suresh Nair")));
@@ -67,9 +73,13 @@ public class StudentDetailTest extends AppSupport {
     public void disabledStudentsTabListsTheSchoolsDisabledStudents() {
         Activity screen = open();
         ((TabLayout) screen.findViewById(R.id.staffdash_tabs)).getTabAt(1).select();
-        View page = screen.findViewById(R.id.staffdash_pager);
-        waitUntil("the disabled students", () -> texts(page).contains("Rohit Verma"));
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("Priya Das", "Admission Number : 0987",
-                "Roll Number : 7", "Gender : Male", "DOB : 2018-09-02")));
+        shadowOf(getMainLooper()).idle();
+        ViewPager pager = screen.findViewById(R.id.staffdash_pager);
+        assertEquals(1, pager.getCurrentItem());
+        Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MovieFragment).findFirst().get();
+        waitUntil("the disabled students", () -> texts(shown.getView()).contains("Rohit Verma"));
+        assertTrue(texts(shown.getView()).toString(), texts(shown.getView()).containsAll(Arrays.asList("Priya Das",
+                "Admission Number : 0987", "Roll Number : 7", "Gender : Male", "DOB : 2018-09-02")));
     }
 }

@@ -92,6 +92,19 @@ public class StudentScreensTest extends AppSupport {
     }
 
     @Test
+    public void aParentsDownloadsAreThoseOfTheChildsClass() {
+        // A parent's tabs ask by the child's id: parent1's Asha is in Class 1 A.
+        StudentDownloads screen = open("parent1", "parent123", StudentDownloads.class);
+        assertShows(texts(root(screen)), "Drawing homework");
+        ((TabLayout) screen.findViewById(R.id.studentDownloads_tabLayout)).getTabAt(3).select();
+        shadowOf(getMainLooper()).idle();
+        awaitReplies();
+        List<String> texts = texts(root(screen));
+        assertShows(texts, "Sports day circular");
+        assertFalse(texts.contains("Annual day circular") || texts.contains("Drawing homework"));
+    }
+
+    @Test
     public void downloadButtonHandsTheFileToTheDownloadManager() {
         View root = root(open("student4", "student123", StudentDownloads.class));
         tapText(root, "Download");

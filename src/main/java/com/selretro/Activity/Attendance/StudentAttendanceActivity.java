@@ -523,7 +523,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 // attendedatastore, datatodislay and the adapter share the same result list, so
                 // marks set on the models show in the rows and are all submitted.
                 attendedatastore = (ArrayList<AttendanceModel.Result>) attendanceModel.getResults();
-                //x
+                datatodislay = attendedatastore;
                 setCounts();
                 teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, attendanceModel.getResults(), listener, "P");
                 rv_listdata.setAdapter(teacherAttendanceAdeter);

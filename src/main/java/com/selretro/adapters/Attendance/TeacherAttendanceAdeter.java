@@ -58,7 +58,7 @@ public class TeacherAttendanceAdeter extends RecyclerView.Adapter<TeacherAttenda
             if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Present")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("P")) {
                 status = "P";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_present));
-            } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Absent")) {
+            } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Absent")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("A")) {
                 status = "A";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_absent));
             } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Half Day")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("H")) {

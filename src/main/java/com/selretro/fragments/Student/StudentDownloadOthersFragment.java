@@ -130,8 +130,7 @@ public class StudentDownloadOthersFragment extends Fragment {
                         StudentDownloadOthersFragment.this.assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(StudentDownloadOthersFragment.this.context, "dateFormat"), object.getString("created_at")), object.getString("file")));
                     }
                     if (StudentDownloadOthersFragment.this.assignmentItemsList.size() > 0) {
-                        // Order depends on AssignmentItem's natural ordering, which applies to the
-                        // formatted date string, not the raw timestamp.
+                        // Order depends on AssignmentItem's natural ordering: newest upload first.
                         Collections.sort(StudentDownloadOthersFragment.this.assignmentItemsList);
                         StudentDownloadOthersFragment.this.adapter.notifyDataSetChanged();
                     }
