@@ -56,11 +56,11 @@ public class MyApp extends Application {
     }
 
     public boolean getIsLogin() {
-        return Utility.getSharedPreferencesBoolean(this, "isLogin");
+        return Utility.getSharedPreferencesBoolean(this, "isLoggegIn");
     }
 
     public void setIsLogin(boolean isLogin) {
-        Utility.setSharedPreferenceBoolean(this, "isLogin", isLogin);
+        Utility.setSharedPreferenceBoolean(this, "isLoggegIn", isLogin);
     }
 
     public String getUserName() {

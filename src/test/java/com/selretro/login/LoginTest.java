@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppSupport {
@@ -89,6 +90,20 @@ public class LoginTest extends AppSupport {
     }
 
     @Test
+    public void refusedStoredLoginIsForgottenSoTheNextStartAsksWithoutARequest() {
+        assertEquals(Login.class.getName(), startLoggedIn("teacher", "changed").getComponent().getClassName());
+        AtomicInteger requests = new AtomicInteger();
+        server.on("login", call -> {
+            requests.incrementAndGet();
+            return "{\"status\":\"401\",\"errorMsg\":\"retried\"}";
+        });
+        Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, requests.get());
+    }
+
+    @Test
     public void emptyFieldIsRefused() {
         Activity login = logInOnScreen("teacher", "");
         assertEquals(app.getString(R.string.login_fill_fields), ShadowToast.getTextOfLatestToast());
@@ -126,7 +141,8 @@ public class LoginTest extends AppSupport {
         app.setIsLogin(true);
         Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
-        waitUntil("the child list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the child list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.login_bottomSheet_listview) != null);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.login_bottomSheet_listview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

@@ -141,6 +141,8 @@ public class StaffDashboardTest extends AppSupport {
         assertEquals("TeacherAttendanceReportActivity", openSubItem("Staff Attendance Report"));
         openTile(superAdmin, "Expense");
         assertEquals("SearchExpenseActivity", openSubItem("Search_Expense"));
+        openTile(superAdmin, "Communicate");
+        assertEquals("NotificationSmsListActivity", openSubItem("Email / SMS Log"));
     }
 
     @Test

@@ -1113,10 +1113,10 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
                 break;
 
 
-            // "email_sms_log" and "email / sms" open the same list; the local label "Email / SMS
-            // Log" lowercases to neither and so does nothing.
+            // "email_sms_log", "email / sms" and "email / sms log" open the same list.
             case "email_sms_log":
             case "email / sms":
+            case "email / sms log":
 
                 Intent ES = new Intent(getActivity(), NotificationSmsListActivity.class);
                 startActivity(ES);
