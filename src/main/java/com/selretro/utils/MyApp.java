@@ -11,10 +11,12 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 public class MyApp extends Application {
     private static MyApp instance;
     private RequestQueue requestQueue;
+    private Picasso picasso;
 
     @Override
     public void onCreate() {
@@ -53,6 +55,14 @@ public class MyApp extends Application {
         }
         request.setTag(tag);
         requestQueue.add(request);
+    }
+
+    /** The app's one image loader, shared by every screen and list so that its threads and cache are built once. */
+    public Picasso getPicasso() {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(this).build();
+        }
+        return picasso;
     }
 
     public boolean getIsLogin() {
