@@ -24,7 +24,7 @@ class AttendanceEndpoints {
     private static final List<DateTimeFormatter> DATES = Arrays.asList(
             new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("d-MMM-yyyy").toFormatter(Locale.ENGLISH),
             DateTimeFormatter.ofPattern("d-M-yyyy"), DateTimeFormatter.ISO_LOCAL_DATE);
-    private static final List<String> TYPES = Arrays.asList("Present", "Absent", "Half Day", "Leave");
+    private static final List<String> TYPES = Arrays.asList("Present", "Absent", "Holiday", "Leave");
 
     static void register(SchoolServer server) {
         JsonObject data = server.data;
@@ -160,7 +160,7 @@ class AttendanceEndpoints {
                     row.addProperty("month", monthName);
                     row.addProperty("present", counts[0]);
                     row.addProperty("absent", counts[1]);
-                    row.addProperty("half_day", counts[2]);
+                    row.addProperty("holiday", counts[2]);
                     row.addProperty("leave", counts[3]);
                     results.add(row);
                 }

@@ -38,9 +38,10 @@ class StudentDashboardEndpoints {
                 String date = mark.get("date").getAsString();
                 if (student != null && mark.get("student_id").getAsString().equals(call.text("student_id"))
                         && date.compareTo(call.text("date_from")) >= 0 && date.compareTo(call.text("date_to")) <= 0) {
-                    days++;
+                    // A holiday is no school day.
                     String type = mark.get("attendence_type").getAsString();
-                    present += type.equals("Present") ? 1 : type.equals("Half Day") ? 0.5 : 0;
+                    days += type.equals("Holiday") ? 0 : 1;
+                    present += type.equals("Present") ? 1 : 0;
                 }
             }
             JsonObject reply = new JsonObject();

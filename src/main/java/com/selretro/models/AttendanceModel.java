@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Student attendance of one class section on one day (stuattendence reply): one result per
- * student, key holding the day's status ("Present", "Absent", "Half Day", "Leave") or null when
+ * student, key holding the day's status ("Present", "Absent", "Holiday", "Leave") or null when
  * none was taken yet.
  */
 public class AttendanceModel {

@@ -38,9 +38,9 @@ public class AttendanceReportModel {
         @SerializedName("absent")
         @Expose
         public String absent;
-        @SerializedName("half_day")
+        @SerializedName("holiday")
         @Expose
-        public String halfDay;
+        public String holiday;
         @SerializedName("leave")
         @Expose
         public String leave;

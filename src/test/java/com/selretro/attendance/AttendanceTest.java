@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selretro.Activity.Attendance.StudentAttedanceByDateActivity;
 import com.selretro.Activity.Attendance.StudentAttendanceActivity;
 import com.selretro.Activity.Attendance.TeacherAttedanceByDateActivity;
@@ -32,7 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The attendance screens as a teacher uses them from the staff dashboard. The stand-in holds no
@@ -118,6 +125,17 @@ public class AttendanceTest extends AppSupport {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The attendance type the server keeps for that person today, or null. */
+    private String storedToday(String array, String key, String id) {
+        for (JsonElement e : server.data.getAsJsonArray(array)) {
+            JsonObject mark = e.getAsJsonObject();
+            if (mark.get(key).getAsString().equals(id) && mark.get("date").getAsString().equals(LocalDate.now().toString())) {
+                return mark.get("attendence_type").getAsString();
+            }
+        }
+        return null;
+    }
+
     private static void submit(Activity screen) {
         tap(screen, R.id.btn_submit);
         waitUntil("the screen to close after submit", screen::isFinishing);
@@ -133,13 +151,18 @@ public class AttendanceTest extends AppSupport {
         waitState(screen, "PP 2/0/0/0");
         tapRow(screen, 0);
         assertEquals("AP 1/1/0/0", state(screen));
+        tapRow(screen, 1);
+        tapRow(screen, 1);
+        assertEquals("AH 0/1/1/0", state(screen));
         submit(screen);
+        assertEquals("Absent", storedToday("student_attendance", "student_id", "3"));
+        assertEquals("Holiday", storedToday("student_attendance", "student_id", "6"));
 
         StudentAttendanceActivity again = launch(new Intent(app, StudentAttendanceActivity.class));
         rows(again, "Asha Rao");
         select(again, R.id.spinnerclass, 1);
         rows(again, "Diya Mehta");
-        waitState(again, "AP 1/1/0/0");
+        waitState(again, "AH 0/1/1/0");
     }
 
     @Test
@@ -198,6 +221,7 @@ public class AttendanceTest extends AppSupport {
         shadowOf(getMainLooper()).idle();
         assertEquals("AH 0/1/1/0", state(screen));
         submit(screen);
+        assertEquals("Holiday", storedToday("staff_attendance", "staff_id", "8"));
 
         TeacherAttendanceActivity again = launch(new Intent(app, TeacherAttendanceActivity.class));
         rows(again, "Meera Iyer");
@@ -218,6 +242,51 @@ public class AttendanceTest extends AppSupport {
     }
 
     @Test
+    public void staffAttendanceByDateFollowsTheChosenClassAndItsSections() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.on("staffattendance", call -> {
+            asked.add(call.text("class_id") + "/" + call.text("section_id"));
+            return "{\"results\":[]}";
+        });
+        // the flat sections list answers only after a class has been chosen
+        AtomicBoolean release = new AtomicBoolean();
+        AtomicBoolean answered = new AtomicBoolean();
+        server.on("sections", call -> {
+            while (!release.get()) {
+                server.wait();
+            }
+            answered.set(true);
+            return "{\"results\":[{\"id\":\"1\",\"section\":\"A\"},{\"id\":\"2\",\"section\":\"B\"}]}";
+        });
+        TeacherAttedanceByDateActivity screen = open(TeacherAttedanceByDateActivity.class);
+        waitUntil("class 1, section A", () -> asked.contains("1/1"));
+        select(screen, R.id.spinnerclass, 1);
+        waitUntil("class 2, section A", () -> asked.contains("2/1"));
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.spinnersction)).getAdapter().getCount());
+        synchronized (server) {
+            release.set(true);
+            server.notifyAll();
+        }
+        waitUntil("the sections reply", answered::get);
+        settle();
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.spinnersction)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyOrMissingClassListLeavesTheScreensOpen() {
+        startLoggedIn("teacher", "teacher123");
+        for (String reply : List.of("{\"results\":[]}", "")) {
+            server.on("classes", call -> reply);
+            for (Class<? extends Activity> type : List.of(StudentAttendanceActivity.class, TeacherAttendanceReportActivity.class,
+                    TeacherAttedanceByDateActivity.class, StudentAttedanceByDateActivity.class)) {
+                Activity screen = launch(new Intent(app, type));
+                settle();
+                assertEquals(0, ((Spinner) screen.findViewById(R.id.spinnerclass)).getCount());
+            }
+        }
+    }
+
+    @Test
     public void studentAttendanceOfAChosenDateClassAndSection() {
         StudentAttedanceByDateActivity screen = open(StudentAttedanceByDateActivity.class);
         rows(screen, "Asha Rao", "Karan Mehta", "Meena Pillai");
@@ -233,7 +302,15 @@ public class AttendanceTest extends AppSupport {
     @Test
     public void reportListsTheMonthsTotalsOfTheClass() {
         TeacherAttendanceReportActivity screen = open(TeacherAttendanceReportActivity.class);
-        List<String> rows = rows(screen, "Asha Rao", "Karan Mehta", "Arjun Nair", "Meena Pillai");
+        LocalDate today = LocalDate.now();
+        rows(screen, "Asha Rao", today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear());
+        assertEquals(String.format("%02d", today.getMonthValue()), count(screen, R.id.tv_month).toString());
+        assertEquals(String.valueOf(today.getYear()), count(screen, R.id.tv_year).toString());
+        tap(screen, R.id.ll_year);
+        pickMenu("2020");
+        tap(screen, R.id.ll_month);
+        pickMenu("01");
+        List<String> rows = rows(screen, "Asha Rao", "Karan Mehta", "Arjun Nair", "Meena Pillai", "January 2020");
         assertEquals(List.of("Asha Rao", "Admission ID : 1001", "Roll No : 1", "January 2020", "Present : 2", "Absent : 0",
                 "Holiday : 0", "Leave : 0"), rows.subList(0, 8));
         assertEquals(List.of("Meena Pillai", "Present : 0", "Absent : 0", "Holiday : 1", "Leave : 1"),

@@ -158,6 +158,7 @@ public class StudentAttedanceByDateActivity extends AppCompatActivity implements
                             case "Absent":
                                 a_count++;
                                 break;
+                            case "Holiday":
                             case "Half Day":
                                 h_count++;
                                 break;
@@ -189,6 +190,9 @@ public class StudentAttedanceByDateActivity extends AppCompatActivity implements
         @Override
         public void onResponseSuccess(int responceCode, String response) {
             ClassModel classModel = new Gson().fromJson(response, ClassModel.class);
+            if (classModel == null) {
+                return;
+            }
             calssdata = (ArrayList<ClassModel.Result>) classModel.results;
             ArrayList<String> classdata = new ArrayList<>();
             for (int j = 0; j < calssdata.size(); j++) {

@@ -231,8 +231,8 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
 
     /**
      * Sets the four totals from the rows' statuses, read as the adapter reads them: none, "P" or
-     * "Present" present, "A" or "Absent" absent, "H", "F" or "Half Day" half day, anything else
-     * leave.
+     * "Present" present, "A" or "Absent" absent, "H", "F", "Holiday" or "Half Day" holiday,
+     * anything else leave.
      */
     private void setCounts() {
         a_count = 0;
@@ -245,7 +245,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 p_count++;
             } else if (key.equalsIgnoreCase("Absent") || key.equalsIgnoreCase("A")) {
                 a_count++;
-            } else if (key.equalsIgnoreCase("Half Day") || key.equalsIgnoreCase("H") || key.equalsIgnoreCase("F")) {
+            } else if (key.equalsIgnoreCase("Holiday") || key.equalsIgnoreCase("Half Day") || key.equalsIgnoreCase("H") || key.equalsIgnoreCase("F")) {
                 h_count++;
             } else {
                 l_count++;
@@ -375,13 +375,13 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                     jsonObject.put("student_id", datatodislay.get(i).getStudentSessionId());
                     jsonObject.put("attendence_id", datatodislay.get(i).getAttendenceId());
                 }
-                // A null key or "P" maps to Present, "A" to Absent and "H" to "Half Day". Anything
+                // A null key or "P" maps to Present, "A" to Absent and "H" to "Holiday". Anything
                 // else maps to Leave. The match ignores case, so the lowercase "p" written by
                 // setdata also maps to Present.
                 jsonObject.put("attendence_type",
                         (datatodislay.get(i).getKey() == null || datatodislay.get(i).getKey().equalsIgnoreCase("P")) ? "Present" :
                                 (datatodislay.get(i).getKey().equalsIgnoreCase("A")) ? "Absent" :
-                                        (datatodislay.get(i).getKey().equalsIgnoreCase("H")) ? "Half Day" : "Leave");
+                                        (datatodislay.get(i).getKey().equalsIgnoreCase("H")) ? "Holiday" : "Leave");
                 jsonObject.put("remark", datatodislay.get(i).getRemark() != null ? datatodislay.get(i).getRemark() : "");
             } catch (JSONException e) {
                 AppLog.e(TAG,e);
@@ -441,6 +441,10 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
             Gson gson = new Gson();
             ClassModel classModel = gson.fromJson(result, ClassModel.class);
             AppLog.e(TAG, "ClassModel--------" + classModel);
+            // An empty response body parses to null and leaves the class spinner empty.
+            if (classModel == null) {
+                return;
+            }
             AppLog.e(TAG, "ClassModel--------" + classModel.results.size());
             ArrayList<String> classes = new ArrayList<>();
             // calssdata must stay the list behind the class spinner, because selection indexes
@@ -451,7 +455,9 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
             }
 
             String[] array = classes.toArray(new String[classes.size()]);
-            AppLog.e(TAG, "init: classes --->  " + array[0]);
+            if (array.length > 0) {
+                AppLog.e(TAG, "init: classes --->  " + array[0]);
+            }
 
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>
                     (StudentAttendanceActivity.this, android.R.layout.simple_spinner_item, array);

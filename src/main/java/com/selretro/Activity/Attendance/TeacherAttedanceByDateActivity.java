@@ -166,8 +166,8 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
                 dialog.show();
             }
         });
-        // Both lookups are sent back to back, and whichever response arrives last decides which
-        // adapter and listener the section spinner keeps.
+        // Both lookups are sent back to back. Once the class list has arrived, the chosen class's
+        // sections fill the section spinner, and a later sections response is not applied.
         classApi();
         SectionApi();
     }
@@ -211,6 +211,8 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         AppLog.e(TAG, "getFinanceData: formattedDate --->1---  " + formdate);
         params.put("schoolId", Constants.SchoolId);
         params.put("user_type", Constants.WT_FROM);
+        params.put("class_id", claassId);
+        params.put("section_id", sectionId);
         params.put("date", formdate);
         final JSONObject jsonBody = new JSONObject(params);
         AppLog.e("params ", jsonBody.toString());
@@ -288,6 +290,7 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
                             case "Absent":
                                 a_count++;
                                 break;
+                            case "Holiday":
                             case "Half Day":
                                 h_count++;
                                 break;
@@ -300,8 +303,8 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
                 tv_present_count.setText(String.valueOf(p_count));
                 tv_absent_count.setText(String.valueOf(a_count));
                 tv_leave_count.setText(String.valueOf(l_count));
-                // The holiday label shows the "Half Day" count (h_count). For example, 3 "Half
-                // Day" rows give 3 on the holiday counter.
+                // The holiday label shows the "Holiday" and "Half Day" count (h_count). For
+                // example, 3 "Holiday" rows give 3 on the holiday counter.
                 tv_holiday_count.setText(String.valueOf(h_count));
                 // The adapter gets the same list that was counted above, so the list rows and the
                 // totals always describe the same response.
@@ -323,8 +326,10 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         public void onResponseSuccess(int responceCode, String response) {
             ClassModel classModel = new Gson().fromJson(response, ClassModel.class);
             AppLog.e(TAG, "ClassModel--------" + classModel);
-            // classModel is used without a null check, so an empty response body (for which Gson
-            // returns null) throws here.
+            // An empty response body parses to null and leaves the class spinner empty.
+            if (classModel == null) {
+                return;
+            }
             AppLog.e(TAG, "ClassModel--------" + classModel.results.size());
             ArrayList<String> classdata = new ArrayList<String>();
             calssdata = (ArrayList<ClassModel.Result>) classModel.results;
@@ -392,6 +397,9 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         @Override
         public void onResponseSuccess(int responceCode, String response) {
             SectionModel sectionModel = new Gson().fromJson(response, SectionModel.class);
+            if (sectionModel == null || !calssdata.isEmpty()) {
+                return;
+            }
             ArrayList<String> sectiondata = new ArrayList<String>();
             for (int j = 0; j < sectionModel.results.size(); j++) {
                 sectiondata.add(sectionModel.results.get(j).section);

@@ -270,7 +270,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
     public void onCartRowClicked(int pos, TextView tv_a) {
 
         // Each tap moves the row from the status its badge shows to the next: present, absent,
-        // half day, leave, then present again.
+        // holiday, leave, then present again.
         counter = ("PAHL".indexOf(tv_a.getText().toString()) + 1) % 4 + 1;
         switch (counter) {
             case 1:
@@ -305,7 +305,8 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
     /**
      * Sets the four totals from the rows' statuses, read as the adapter reads them: none, "P" or
-     * "Present" present, "A" or "Absent" absent, "H" or "Half Day" half day, anything else leave.
+     * "Present" present, "A" or "Absent" absent, "H", "Holiday" or "Half Day" holiday, anything
+     * else leave.
      */
     private void setCounts() {
         a_count = 0;
@@ -318,7 +319,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                 p_count++;
             } else if (status.equalsIgnoreCase("Absent") || status.equalsIgnoreCase("A")) {
                 a_count++;
-            } else if (status.equalsIgnoreCase("Half Day") || status.equalsIgnoreCase("H")) {
+            } else if (status.equalsIgnoreCase("Holiday") || status.equalsIgnoreCase("Half Day") || status.equalsIgnoreCase("H")) {
                 h_count++;
             } else {
                 l_count++;
@@ -413,7 +414,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                 break;
 
             // Works the same way as mark-as-present but uses "H". On submit, "H" is posted as
-            // "Half Day".
+            // "Holiday".
             case R.id.ll_mark_as_holiday:
 
                 datatodislay = new ArrayList<>();
@@ -484,8 +485,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
                 String attendencetye = "Present";
                 // Status is mapped from single letters: null or "P" becomes "Present", "A" becomes
-                // "Absent", "H" becomes "Half Day", and any other value becomes "Leave". This
-                // means rows set by mark-as-holiday are posted as "Half Day".
+                // "Absent", "H" becomes "Holiday", and any other value becomes "Leave".
                 if (datatodislay.get(i).getStaffAttendanceStatus() == null) {
                     attendencetye = "Present";
                 } else {
@@ -495,7 +495,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                               attendencetye = "Absent";
 
                         }else if (datatodislay.get(i).getStaffAttendanceStatus().equalsIgnoreCase("H")) {
-                              attendencetye = "Half Day";
+                              attendencetye = "Holiday";
 
                         }else {
                             attendencetye = "Leave";

@@ -27,9 +27,13 @@ import com.selretro.utils.OnRequestCompleteListener;
 import com.selretro.utils.Utility;
 import com.selretro.utils.service.AppService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -52,10 +56,11 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
     String TAG = TeacherAttendanceReportActivity.class.getSimpleName();
     /**
      * Defaults of the first report request, made when the class spinner reports its first class,
-     * before the user chooses a month or year. month stays two-digit ("01") to match the labels in
-     * the month menu.
+     * before the user chooses a month or year: this month of this year. month stays two-digit
+     * ("01") to match the labels in the month menu.
      */
-    String claassId = "14", year = "2020", month = "01";
+    String claassId = "14", year = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(new Date()),
+            month = new SimpleDateFormat("MM", Locale.ENGLISH).format(new Date());
     String sectionId;
 
     @Override
@@ -76,6 +81,8 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         ll_year = findViewById(R.id.ll_year);
         tv_month = findViewById(R.id.tv_month);
         tv_year = findViewById(R.id.tv_year);
+        tv_month.setText(month);
+        tv_year.setText(year);
         et_search = findViewById(R.id.et_search);
 
         rv_listdata = findViewById(R.id.rv_listdata);
@@ -209,12 +216,14 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
                 });
                 menu.show();
                 break;
-            // Only 2019 and 2020 are offered. Choosing one sends a new report request.
+            // The years from 2019 to this year are offered. Choosing one sends a new report
+            // request.
             case R.id.ll_year:
                 popup = new PopupMenu(this, ll_month);
                 menu = new PopupMenu(this, view);
-                menu.getMenu().add("2019");
-                menu.getMenu().add("2020");
+                for (int y = 2019; y <= Calendar.getInstance().get(Calendar.YEAR); y++) {
+                    menu.getMenu().add(String.valueOf(y));
+                }
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -239,10 +248,12 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         @Override
         public void onResponseSuccess(int requestCode, String response) {
 
-            // If response is null, fromJson returns null, and the next line throws
-            // NullPointerException.
+            // An empty response body parses to null and leaves the class spinner empty.
             ClassModel classModel = new Gson().fromJson(response, ClassModel.class);
             AppLog.e(TAG, "ClassModel--------" + classModel);
+            if (classModel == null) {
+                return;
+            }
             AppLog.e(TAG, "ClassModel--------" + classModel.results.size());
 
             ArrayList<String> classes = new ArrayList<>();
@@ -251,8 +262,9 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
             }
 
             String[] classess = classes.toArray(new String[classes.size()]);
-            // classess[0] throws ArrayIndexOutOfBoundsException when the result list is empty.
-            AppLog.e(TAG, "init: classes --->  " + classess[0]);
+            if (classess.length > 0) {
+                AppLog.e(TAG, "init: classes --->  " + classess[0]);
+            }
 
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(TeacherAttendanceReportActivity.this, android.R.layout.simple_spinner_item, classess);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

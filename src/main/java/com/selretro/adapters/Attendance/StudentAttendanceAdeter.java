@@ -66,7 +66,7 @@ public class StudentAttendanceAdeter extends RecyclerView.Adapter<StudentAttenda
             } else if (data.get(position).getKey().equalsIgnoreCase("Absent")||data.get(position).getKey().equalsIgnoreCase("A")) {
                 status = "A";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_absent));
-            } else if (data.get(position).getKey().equalsIgnoreCase("Half Day")||data.get(position).getKey().equalsIgnoreCase("H")||data.get(position).getKey().equalsIgnoreCase("F")) {
+            } else if (data.get(position).getKey().equalsIgnoreCase("Holiday")||data.get(position).getKey().equalsIgnoreCase("Half Day")||data.get(position).getKey().equalsIgnoreCase("H")||data.get(position).getKey().equalsIgnoreCase("F")) {
 
                 status = "H";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_holiday));

@@ -61,7 +61,7 @@ public class TeacherAttendanceAdeter extends RecyclerView.Adapter<TeacherAttenda
             } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Absent")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("A")) {
                 status = "A";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_absent));
-            } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Half Day")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("H")) {
+            } else if (data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Holiday")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("Half Day")||data.get(position).getStaffAttendanceStatus().equalsIgnoreCase("H")) {
                 status = "H";
                 myViewHolder.tv_present.setBackground(context.getResources().getDrawable(R.drawable.round_holiday));
             } else {

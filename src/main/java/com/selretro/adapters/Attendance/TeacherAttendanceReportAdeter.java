@@ -55,7 +55,7 @@ public class TeacherAttendanceReportAdeter extends RecyclerView.Adapter<TeacherA
         holder.tv_Date.setText(data.get(position).month);
         holder.tv_presnet.setText("Present : " + data.get(position).present);
         holder.tv_absent.setText("Absent : " + data.get(position).absent);
-        holder.tv_holiday.setText("Holiday : " + data.get(position).halfDay);
+        holder.tv_holiday.setText("Holiday : " + data.get(position).holiday);
         holder.tv_late.setText("Leave : " + data.get(position).leave);
         // Only the read-more text is clickable; the card itself has no listener.
         holder.btn_readmore.setOnClickListener(new View.OnClickListener() {
