@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import com.selretro.Activity.SplashActivity;
 import com.selretro.R;
 
 public class NotificationUtils {
@@ -17,7 +18,7 @@ public class NotificationUtils {
     static Intent detailIntent;
 
     public static void showChatRequest(Context context, String message, String title, String extra) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, SplashActivity.class);
         generateNotification(context, title, message, intent);
     }
 
@@ -35,11 +36,11 @@ public class NotificationUtils {
         // When user taps on notification.
         int requestID = currentTimeMillis();
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the same
-        // request code. The intent here is empty, so tapping the notification carries no target or
-        // data.
+        // request code. The intent names the app's own start screen, and the PendingIntent is
+        // immutable where the platform allows it, so no other app can change what it opens.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) requestID,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         // The channel id passed here must match the one created below. On API 26 and above, a
         // notification whose channel was never created is not shown.

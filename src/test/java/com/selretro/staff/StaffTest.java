@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selretro.Activity.LoginOtp.AdminMessageActivity;
+import com.selretro.Activity.SplashActivity;
 import com.selretro.Activity.Staff.NotificationSmsListActivity;
 import com.selretro.Activity.Staff.StaffListActicity;
 import com.selretro.Activity.Staff.StaffProfileActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.LocalDate;
@@ -238,11 +240,14 @@ public class StaffTest extends AppSupport {
     }
 
     @Test
-    public void chatRequestPostsANotificationWithItsTitleAndText() {
+    public void chatRequestPostsANotificationThatOpensTheApp() {
         NotificationUtils.showChatRequest(app, "Your leave is approved", "Leave", "");
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Leave", shadowOf(posted.get(0)).getContentTitle());
         assertEquals("Your leave is approved", shadowOf(posted.get(0)).getContentText());
+        ShadowPendingIntent tap = shadowOf(posted.get(0).contentIntent);
+        assertEquals(SplashActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
+        assertTrue(tap.isImmutable());
     }
 }
