@@ -14,9 +14,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -104,6 +107,38 @@ public class StaffTest extends AppSupport {
         pickMenu("Admin");
         waitUntil("the admin", () -> types(screen).equals(List.of("Type: Admin")));
         assertTrue(texts(screen.findViewById(R.id.rv_listdata)).contains("Vijay"));
+    }
+
+    /** The image loaders alive: each starts one dispatcher thread. */
+    private static long imageLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
+    public void staffRowsShareOneImageLoaderAndAReusedRowDropsTheLastPhoto() {
+        JsonArray staff = server.data.getAsJsonArray("staff");
+        staff.get(0).getAsJsonObject().addProperty("image", "android.resource://com.selretro/" + R.drawable.app_icon);
+        staff.get(1).getAsJsonObject().addProperty("image", "");
+        long loaders = imageLoaders();
+        StaffListActicity screen = open(StaffListActicity.class);
+        waitUntil("all staff", () -> types(screen).size() == 8);
+        assertTrue(imageLoaders() - loaders <= 1);
+
+        RecyclerView rows = screen.findViewById(R.id.rv_listdata);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        ImageView photo = row.itemView.findViewById(R.id.studentProfilePicCircleImageView);
+        waitUntil("Meera's photo", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            return createdFrom(photo.getDrawable()) != R.drawable.placeholder_user;
+        });
+        rows.getAdapter().bindViewHolder(row, 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(texts(row.itemView).contains("Vijay"));
+        assertEquals(R.drawable.placeholder_user, createdFrom(photo.getDrawable()));
+    }
+
+    private static int createdFrom(Drawable drawable) {
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     /** The label and value of each row of a profile tab. */

@@ -14,6 +14,7 @@ import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.R;
 import com.selretro.models.StaffListModel;
 import com.selretro.utils.AppLog;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -58,11 +59,12 @@ public class StaffListDataAdepter extends RecyclerView.Adapter<StaffListDataAdep
         // hidden.
         holderdata.student_birthday_gender.setVisibility(View.GONE);
          holderdata.student_birthday_dob.setVisibility(View.GONE);
-        Picasso picasso = new Picasso.Builder(context).build();
-        // A null or empty image path skips the load entirely, so no request is made for staff
-        // without a photo.
+        Picasso picasso = MyApp.getInstance().getPicasso();
+        // A null or empty image path makes no request: the row's pending load is cancelled and
+        // the placeholder shown, so a recycled row does not keep another member's photo.
         if (data.get(position).image!=null && !data.get(position).image.equalsIgnoreCase(""))
         picasso.load(data.get(position).image).placeholder(R.drawable.placeholder_user).into(holderdata.studentProfilePicCircleImageView);
+        else { picasso.cancelRequest(holderdata.studentProfilePicCircleImageView); holderdata.studentProfilePicCircleImageView.setImageResource(R.drawable.placeholder_user); }
 
         // The button is shown on every bind so that a recycled row always offers the profile
         // action.
