@@ -17,6 +17,7 @@ import com.selretro.Activity.Leave.LeaveDetailActivity;
 import com.selretro.Activity.Leave.LeaveRequestActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Applying for leave as a teacher, and the admin's list of requests with approve and reject. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,21 @@ public class LeaveTest extends AppSupport {
 
         list.restart().resume();
         waitUntil("the new status", () -> row(list.get(), 0).contains("Approved"));
+    }
+
+    @Test
+    public void failedReplyAfterTheListClosedIsDropped() throws Exception {
+        startLoggedIn("admin", "admin123");
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("leaverequest", call -> {
+            closed.await();
+            throw new SchoolServer.Fail(500, "down");
+        });
+        ActivityController<LeaveRequestActivity> list = Robolectric.buildActivity(LeaveRequestActivity.class,
+                new Intent(app, LeaveRequestActivity.class)).setup();
+        list.pause().stop().destroy();
+        closed.countDown();
+        awaitReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -38,14 +38,18 @@ import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.firebaseMessaging.NotificationUtils;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -53,6 +57,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** The staff list and profile, the e-mail/SMS log and the notice board, as an admin uses them. */
@@ -204,6 +209,22 @@ public class StaffTest extends AppSupport {
         tap(screen, R.id.tv_weekly);
         waitUntil("the week's notices", () -> texts(log).containsAll(List.of("Fire drill", "Library week")));
         assertFalse(texts(log).contains("Book fair"));
+    }
+
+    @Test
+    public void failedLogReplyAfterTheScreenClosedIsDropped() throws Exception {
+        startLoggedIn("admin", "admin123");
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("admin_notification", call -> {
+            closed.await();
+            throw new SchoolServer.Fail(500, "down");
+        });
+        ActivityController<NotificationSmsListActivity> screen = Robolectric.buildActivity(NotificationSmsListActivity.class,
+                new Intent(app, NotificationSmsListActivity.class)).setup();
+        screen.pause().stop().destroy();
+        closed.countDown();
+        awaitReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** Writes title and message, picks both dates, sends as a notification and waits for the screen to close. */

@@ -141,8 +141,11 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
 
         @Override
         public void onResponseError(int status, String responseString) {
-            // Every failure shows the invalidPassword message, whatever the status.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every failure shows the invalidPassword message, whatever the status, unless the
+            // fragment has already left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -158,8 +158,11 @@ public class NotificationFragement extends Fragment {
 
         @Override
         public void onResponseError(int requestCode, String error) {
-            // Every request error shows the same invalidPassword text, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every request error shows the same invalidPassword text, whatever the cause, unless
+            // the fragment has already left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
