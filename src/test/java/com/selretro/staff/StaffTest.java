@@ -14,9 +14,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,25 +31,33 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selretro.Activity.LoginOtp.AdminMessageActivity;
+import com.selretro.Activity.SplashActivity;
 import com.selretro.Activity.Staff.NotificationSmsListActivity;
 import com.selretro.Activity.Staff.StaffListActicity;
 import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.firebaseMessaging.NotificationUtils;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** The staff list and profile, the e-mail/SMS log and the notice board, as an admin uses them. */
@@ -102,6 +112,38 @@ public class StaffTest extends AppSupport {
         pickMenu("Admin");
         waitUntil("the admin", () -> types(screen).equals(List.of("Type: Admin")));
         assertTrue(texts(screen.findViewById(R.id.rv_listdata)).contains("Vijay"));
+    }
+
+    /** The image loaders alive: each starts one dispatcher thread. */
+    private static long imageLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
+    public void staffRowsShareOneImageLoaderAndAReusedRowDropsTheLastPhoto() {
+        JsonArray staff = server.data.getAsJsonArray("staff");
+        staff.get(0).getAsJsonObject().addProperty("image", "android.resource://com.selretro/" + R.drawable.app_icon);
+        staff.get(1).getAsJsonObject().addProperty("image", "");
+        long loaders = imageLoaders();
+        StaffListActicity screen = open(StaffListActicity.class);
+        waitUntil("all staff", () -> types(screen).size() == 8);
+        assertTrue(imageLoaders() - loaders <= 1);
+
+        RecyclerView rows = screen.findViewById(R.id.rv_listdata);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        ImageView photo = row.itemView.findViewById(R.id.studentProfilePicCircleImageView);
+        waitUntil("Meera's photo", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            return createdFrom(photo.getDrawable()) != R.drawable.placeholder_user;
+        });
+        rows.getAdapter().bindViewHolder(row, 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(texts(row.itemView).contains("Vijay"));
+        assertEquals(R.drawable.placeholder_user, createdFrom(photo.getDrawable()));
+    }
+
+    private static int createdFrom(Drawable drawable) {
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     /** The label and value of each row of a profile tab. */
@@ -167,6 +209,22 @@ public class StaffTest extends AppSupport {
         tap(screen, R.id.tv_weekly);
         waitUntil("the week's notices", () -> texts(log).containsAll(List.of("Fire drill", "Library week")));
         assertFalse(texts(log).contains("Book fair"));
+    }
+
+    @Test
+    public void failedLogReplyAfterTheScreenClosedIsDropped() throws Exception {
+        startLoggedIn("admin", "admin123");
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("admin_notification", call -> {
+            closed.await();
+            throw new SchoolServer.Fail(500, "down");
+        });
+        ActivityController<NotificationSmsListActivity> screen = Robolectric.buildActivity(NotificationSmsListActivity.class,
+                new Intent(app, NotificationSmsListActivity.class)).setup();
+        screen.pause().stop().destroy();
+        closed.countDown();
+        awaitReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** Writes title and message, picks both dates, sends as a notification and waits for the screen to close. */
@@ -238,11 +296,14 @@ public class StaffTest extends AppSupport {
     }
 
     @Test
-    public void chatRequestPostsANotificationWithItsTitleAndText() {
+    public void chatRequestPostsANotificationThatOpensTheApp() {
         NotificationUtils.showChatRequest(app, "Your leave is approved", "Leave", "");
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Leave", shadowOf(posted.get(0)).getContentTitle());
         assertEquals("Your leave is approved", shadowOf(posted.get(0)).getContentText());
+        ShadowPendingIntent tap = shadowOf(posted.get(0).contentIntent);
+        assertEquals(SplashActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
+        assertTrue(tap.isImmutable());
     }
 }
