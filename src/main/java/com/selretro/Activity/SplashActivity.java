@@ -90,6 +90,9 @@ public class SplashActivity extends Activity {
 
         if (Constants.IsInternetConnected) {
             splash();
+        } else {
+            Toast.makeText(getApplicationContext(), R.string.no_connect, Toast.LENGTH_LONG).show();
+            openLogin();
         }
     }
 
@@ -112,6 +115,9 @@ public class SplashActivity extends Activity {
 
                     if (Constants.IsInternetConnected) {
                         getDataFromApi(obj.toString());
+                    } else {
+                        Toast.makeText(getApplicationContext(), R.string.no_connect, Toast.LENGTH_LONG).show();
+                        openLogin();
                     }
                 } else {
                     Intent intent = new Intent(getApplicationContext(), Login.class);
@@ -424,7 +430,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    /** A failed login leaves the splash for the login screen; the toast already shown tells why. */
+    /**
+     * A failed login, or one that can't be tried offline, leaves the splash for the login screen,
+     * from which the user can try again; the toast already shown tells why.
+     */
     private void openLogin() {
         startActivity(new Intent(getApplicationContext(), Login.class));
         finish();

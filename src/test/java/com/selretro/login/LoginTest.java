@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +104,37 @@ public class LoginTest extends AppSupport {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(0, requests.get());
+    }
+
+    /** Takes the device off or back on the network, as its connectivity broadcast tells the app. */
+    private void online(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private NetworkInfo network;
+
+    @Test
+    public void offlineStartSaysSoAndOpensTheLoginScreen() {
+        online(false);
+        assertEquals(Login.class.getName(), startLoggedIn("teacher", "teacher123").getComponent().getClassName());
+        assertEquals(app.getString(R.string.no_connect), ShadowToast.getTextOfLatestToast());
+        // the connection drops during the splash
+        ShadowToast.reset();
+        online(true);
+        Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
+        online(false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(app.getString(R.string.no_connect), ShadowToast.getTextOfLatestToast());
+        // back online, the stored login still goes through
+        online(true);
+        assertEquals(AllRoleDashBoardDrawerActivity.class.getName(), startLoggedIn("teacher", "teacher123").getComponent().getClassName());
     }
 
     @Test
