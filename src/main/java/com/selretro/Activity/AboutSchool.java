@@ -12,10 +12,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.OnRequestCompleteListener;
 import com.selretro.utils.Utility;
 import com.selretro.utils.service.AppService;
-import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,9 +94,7 @@ public class AboutSchool extends BaseActivity {
                 AboutSchool.this.currentSessionTV.setText(mainObject.getString("session"));
                 AboutSchool.this.sessionStartMonthTV.setText(mainObject.getString("start_month_name"));
                 String imageURL = mainObject.getString("image");
-                // A new Picasso instance is built for each response rather than sharing one, so it
-                // has its own cache.
-                new Picasso.Builder(AboutSchool.this).build().load(imageURL).fit().centerInside().into(AboutSchool.this.schoolLogoIV);
+                MyApp.getInstance().getPicasso().load(imageURL).fit().centerInside().into(AboutSchool.this.schoolLogoIV);
             } catch (JSONException e) {
                 // Parse failures are logged and reported, but the screen shows no message to the
                 // user.

@@ -93,6 +93,11 @@ public class StaffDashboardTest extends AppSupport {
         return started == null ? null : started.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
+    /** The image loaders the app has built so far: each one starts a dispatcher thread that stays. */
+    public static long imageLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
     @Test
     public void headerShowsTheStaffMemberAndTheFeeFigures() {
         Activity dashboard = dashboard("admin", "admin123");
@@ -106,6 +111,7 @@ public class StaffDashboardTest extends AppSupport {
 
     @Test
     public void tilesAreThePermissionGroupsOrTheSuperAdminListAndPettyCash() {
+        long loaders = imageLoaders();
         assertEquals(Arrays.asList("Student Information", "Income", "Expense", "Student Attendance", "Download Center",
                 "Communicate", "Human Resource", "Petty_cash"), labels(dashboard("admin", "admin123").findViewById(R.id.rv_icon)));
         assertEquals(Arrays.asList("Income", "Expense", "Human Resource", "Petty_cash"),
@@ -114,6 +120,8 @@ public class StaffDashboardTest extends AppSupport {
         assertEquals(24, superAdmin.size());
         assertEquals(Arrays.asList("Student Information", "Fees Collection", "Income"), superAdmin.subList(0, 3));
         assertEquals(Arrays.asList("Manage School", "Petty_cash"), superAdmin.subList(22, 24));
+        // the three dashboards show their staff member's photo with the app's one image loader
+        assertTrue(imageLoaders() - loaders <= 1);
     }
 
     @Test

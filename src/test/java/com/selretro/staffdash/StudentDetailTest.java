@@ -43,6 +43,7 @@ public class StudentDetailTest extends AppSupport {
 
     @Test
     public void studentsOfTheChosenSectionAndTheProfileOfTheOneViewed() {
+        long loaders = StaffDashboardTest.imageLoaders();
         Activity screen = open();
         Spinner classes = screen.findViewById(R.id.spinnerclass);
         Spinner sections = screen.findViewById(R.id.spinnersction);
@@ -59,6 +60,8 @@ public class StudentDetailTest extends AppSupport {
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Class: Class 1", "Admission No: 1004", "Father Name: Suresh Nair")));
         assertFalse(rows.toString(), rows.contains("Asha Rao"));
+        // both lists' rows share the app's one image loader
+        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
 
         StaffDashboardTest.tap(list, "View");
         Intent profile = nextStarted();

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selretro.Activity.AboutSchool;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.staffdash.StaffDashboardTest;
 import com.selretro.students.StudentClassTimetable;
 import com.selretro.students.StudentDocuments;
 import com.selretro.students.StudentDownloads;
@@ -60,8 +61,12 @@ public class StudentScreensTest extends AppSupport {
 
     @Test
     public void aboutShowsTheSchoolsDetails() {
+        long loaders = StaffDashboardTest.imageLoaders();
         assertShows(shown(AboutSchool.class), "About School", "Green Valley Public School", "12 Lake Road, Tiruchirappalli",
                 "office@greenvalley.example", "0431-2400100", "33200101", "2026-27", "April");
+        // opened again, it loads the logo with the app's one image loader
+        shown(AboutSchool.class);
+        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
     }
 
     @Test

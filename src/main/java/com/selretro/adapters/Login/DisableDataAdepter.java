@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.R;
 import com.selretro.models.DisableStudentList;
+import com.selretro.utils.MyApp;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -57,8 +58,7 @@ public class DisableDataAdepter extends RecyclerView.Adapter<DisableDataAdepter.
         holder.student_birthday_phone.setText(data.get(position).mobileno);
         holder.student_birthday_gender.setText("Gender : "+data.get(position).gender);
         holder.student_birthday_dob.setText("DOB : "+data.get(position).dob);
-        // A new Picasso instance is built on every bind rather than reused across rows.
-        Picasso picasso = new Picasso.Builder(context).build();
+        Picasso picasso = MyApp.getInstance().getPicasso();
         // With a null image no load is started, so a recycled holder can keep the picture of the
         // row it showed before.
         if (data.get(position).image != null)

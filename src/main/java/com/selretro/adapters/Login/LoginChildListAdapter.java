@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selretro.R;
 import com.selretro.students.StudentDashboard;
 import com.selretro.utils.AppLog;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -65,7 +66,7 @@ public class LoginChildListAdapter extends RecyclerView.Adapter<LoginChildListAd
         // The stored base "imagesUrl" is joined to the child's image path with no separator added.
         String imageUrl = Utility.getSharedPreferences(context, "imagesUrl") + childImageList.get(position);
         AppLog.e("child image adap",imageUrl);
-        Picasso picasso = new Picasso.Builder(context).build();
+        Picasso picasso = MyApp.getInstance().getPicasso();
         picasso.load(imageUrl).placeholder(R.drawable.placeholder_user).into(holder.childImageIV);
         holder.viewContainer.setOnClickListener(new View.OnClickListener() {
             @Override

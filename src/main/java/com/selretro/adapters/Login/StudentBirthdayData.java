@@ -14,6 +14,7 @@ import com.selretro.R;
 import com.selretro.models.ListOfStudentModel;
 import com.selretro.students.StudentProfile;
 import com.selretro.utils.AppLog;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -59,7 +60,7 @@ public class StudentBirthdayData extends RecyclerView.Adapter<StudentBirthdayDat
         holder.student_birthday_gender.setVisibility(View.GONE);
         holder.student_birthday_dob.setVisibility(View.GONE);
 
-        Picasso picasso = new Picasso.Builder(context).build();
+        Picasso picasso = MyApp.getInstance().getPicasso();
         // The image path is appended to a fixed base URL. A null image gives a URL ending in
         // "null", so Picasso will most likely leave the placeholder in place.
         picasso.load("http://images.example/"+data.get(position).image).placeholder(R.drawable.placeholder_user).into(holder.studentProfilePicCircleImageView);

@@ -50,6 +50,7 @@ import com.selretro.models.LoginTeacher;
 import com.selretro.students.StudentDownloads;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.OnRequestCompleteListener;
 import com.selretro.utils.Utility;
 import com.selretro.utils.service.AppService;
@@ -453,7 +454,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         // Picasso
         String imageUrl = Constants.Staffprofile;
-        Picasso p = new Picasso.Builder(getActivity()).build();
+        Picasso p = MyApp.getInstance().getPicasso();
         // Skips loading when the URL is null or blank, so the view keeps its layout image instead
         // of showing a failed load.
         if (Constants.Staffprofile != null && Constants.Staffprofile.trim().length() > 0) {
