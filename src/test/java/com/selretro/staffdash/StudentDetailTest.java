@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -84,5 +88,12 @@ public class StudentDetailTest extends AppSupport {
         waitUntil("the disabled students", () -> texts(shown.getView()).contains("Rohit Verma"));
         assertTrue(texts(shown.getView()).toString(), texts(shown.getView()).containsAll(Arrays.asList("Priya Das",
                 "Admission Number : 0987", "Roll Number : 7", "Gender : Male", "DOB : 2018-09-02")));
+        // a row that showed another student's photo, bound again to a student without one
+        RecyclerView list = shown.getView().findViewById(R.id.rv_listdata);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView photo = row.itemView.findViewById(R.id.studentProfilePicCircleImageView);
+        photo.setImageDrawable(new ColorDrawable(Color.RED));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(R.drawable.placeholder_user, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 }

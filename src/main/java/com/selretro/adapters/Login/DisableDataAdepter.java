@@ -59,12 +59,16 @@ public class DisableDataAdepter extends RecyclerView.Adapter<DisableDataAdepter.
         holder.student_birthday_gender.setText("Gender : "+data.get(position).gender);
         holder.student_birthday_dob.setText("DOB : "+data.get(position).dob);
         Picasso picasso = MyApp.getInstance().getPicasso();
-        // With a null image no load is started, so a recycled holder can keep the picture of the
-        // row it showed before.
+        // With a null image no load is started; a recycled holder drops the load and picture of
+        // the row it showed before and shows the placeholder.
         if (data.get(position).image != null)
             picasso.load(data.get(position).image).fit().centerInside()
                     .placeholder(R.drawable.placeholder_user)
                     .into(holder.studentProfilePicCircleImageView);
+        else {
+            picasso.cancelRequest(holder.studentProfilePicCircleImageView);
+            holder.studentProfilePicCircleImageView.setImageResource(R.drawable.placeholder_user);
+        }
     }
 
 
