@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +96,19 @@ public class StudentDetailTest extends AppSupport {
         photo.setImageDrawable(new ColorDrawable(Color.RED));
         ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 1);
         assertEquals(R.drawable.placeholder_user, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void classListThatIsEmptyOrUnreadable() {
+        server.on("classes", call -> "{\"results\":[],\"title\":\"Classes\"}");
+        Spinner classes = open().findViewById(R.id.spinnerclass);
+        waitUntil("the classes", () -> classes.getAdapter() != null);
+        assertEquals(0, classes.getAdapter().getCount());
+        for (String body : new String[]{"", "<html>maintenance</html>", "{}"}) {
+            server.on("classes", call -> body);
+            ShadowToast.reset();
+            open();
+            waitUntil("the message for \"" + body + "\"", () -> ShadowToast.showedToast(app.getString(R.string.invalidPassword)));
+        }
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selretro.Globals;
 import com.selretro.R;
 import com.selretro.adapters.Login.StudentBirthdayData;
@@ -159,8 +160,17 @@ public class HomeFragment extends Fragment {
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int status, String responseString) {
-            // Gson throws on malformed JSON, and classModel is dereferenced without a null check.
-            ClassModel classModel = new Gson().fromJson(responseString, ClassModel.class);
+            ClassModel classModel;
+            try {
+                classModel = new Gson().fromJson(responseString, ClassModel.class);
+            } catch (JsonSyntaxException e) {
+                classModel = null;
+            }
+            // An empty or unreadable body, or one without results, is reported as a failed request.
+            if (classModel == null || classModel.results == null) {
+                onResponseError(status, responseString);
+                return;
+            }
             AppLog.e("Tag", "ClassModel--------" + classModel);
             AppLog.e("Tag", "ClassModel--------" + classModel.results.size());
 
@@ -173,8 +183,7 @@ public class HomeFragment extends Fragment {
 
 
             String[] classclassesx = classlist.toArray(new String[classlist.size()]);
-            // Reading index 0 throws if the server returns no classes.
-            AppLog.e("TAG", "init: classes --->  " + classclassesx[0]);
+            AppLog.e("TAG", "init: classes --->  " + classlist);
 
             ArrayAdapter aa = null;
             // With no running activity the adapter stays null, and the spinner is cleared.

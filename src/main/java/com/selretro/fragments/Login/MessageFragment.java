@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selretro.Activity.LoginOtp.MultiSelectionSpinner;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -197,8 +198,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
         @Override
         public void onResponseSuccess(int pRequestCode, String pResult) {
+            ClassModel classModel;
+            try {
+                classModel = new Gson().fromJson(pResult, ClassModel.class);
+            } catch (JsonSyntaxException e) {
+                classModel = null;
+            }
+            // An empty or unreadable body, or one without results, is reported as a failed request.
+            if (classModel == null || classModel.results == null) {
+                onResponseError(pRequestCode, pResult);
+                return;
+            }
             // classesList is filled in the order of calssdata, so a name's position gives its class.
-            calssdata = (ArrayList<ClassModel.Result>) new Gson().fromJson(pResult, ClassModel.class).results;
+            calssdata = (ArrayList<ClassModel.Result>) classModel.results;
             for (int i = 0; i < calssdata.size(); i++) {
                 classesList.add(calssdata.get(i)._class);
             }
