@@ -35,10 +35,13 @@ import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.firebaseMessaging.NotificationUtils;
+import com.selretro.staffdash.StaffDashboardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -235,6 +238,27 @@ public class StaffTest extends AppSupport {
 
         assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B picnic"));
         assertFalse(studentNotices("parent1", "parent123", "Parent-teacher meeting").contains("Class 1 B picnic"));
+    }
+
+    @Test
+    public void repliesAfterTheNoticeBoardClosesAreDropped() {
+        // a notice is sent, and the user leaves before the reply
+        startLoggedIn("admin", "admin123");
+        ActivityController<AdminMessageActivity> board = Robolectric.buildActivity(AdminMessageActivity.class).setup();
+        awaitReplies();
+        ((EditText) board.get().findViewById(R.id.et_title)).setText("Holiday");
+        tap(board.get(), R.id.ll_send_through);
+        pickMenu("Notification");
+        Runnable sent = StaffDashboardTest.hold(server, "admin_notification_addorupdate", call -> "{\"status\":\"200\"}");
+        tap(board.get(), R.id.ll_send);
+        board.pause().stop().destroy();
+        sent.run();
+        // the roles and classes fail after the user has left
+        Runnable roles = StaffDashboardTest.hold(server, "roles", StaffDashboardTest.DOWN);
+        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
+        Robolectric.buildActivity(AdminMessageActivity.class).setup().pause().stop().destroy();
+        roles.run();
+        classes.run();
     }
 
     @Test

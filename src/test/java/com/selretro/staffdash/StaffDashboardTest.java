@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selretro.Activity.LoginOtp.AllRoleDashBoardDrawerActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The staff dashboard as SplashActivity opens it after a staff login. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,33 @@ public class StaffDashboardTest extends AppSupport {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
+    /**
+     * Holds the endpoint's replies until the returned action lets them go, as the given endpoint
+     * answers them; the server answers other endpoints meanwhile. The action then waits until the
+     * app has had the reply, which must be the first to arrive since the app last showed its
+     * progress dialog.
+     */
+    public static Runnable hold(SchoolServer server, String endpoint, SchoolServer.Endpoint then) {
+        AtomicBoolean held = new AtomicBoolean(true);
+        server.on(endpoint, call -> {
+            while (held.get()) {
+                server.wait(); // the server runs endpoints holding its lock: this lets it go meanwhile
+            }
+            return then.handle(call);
+        });
+        return () -> {
+            synchronized (server) {
+                held.set(false);
+                server.notifyAll();
+            }
+            awaitReplies();
+        };
+    }
+
+    public static final SchoolServer.Endpoint DOWN = call -> {
+        throw new SchoolServer.Fail(500, "down");
+    };
+
     @Test
     public void headerShowsTheStaffMemberAndTheFeeFigures() {
         Activity dashboard = dashboard("admin", "admin123");
@@ -107,6 +137,14 @@ public class StaffDashboardTest extends AppSupport {
         // The whole school's fees in data.json: 93500 due, 60500 paid, 1500 discounted.
         assertEquals("\u20B9 60500.00", ((TextView) dashboard.findViewById(R.id.paidTextView)).getText().toString());
         assertEquals("\u20B9 31500.00", ((TextView) dashboard.findViewById(R.id.balanceTextView)).getText().toString());
+    }
+
+    @Test
+    public void feeFailureAfterTheDashboardClosesIsDropped() {
+        Runnable reply = hold(server, "getFeeDetails", DOWN);
+        Intent intent = startLoggedIn("admin", "admin123");
+        Robolectric.buildActivity(AllRoleDashBoardDrawerActivity.class, intent).setup().pause().stop().destroy();
+        reply.run();
     }
 
     @Test

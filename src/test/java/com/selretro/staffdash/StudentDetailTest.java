@@ -29,7 +29,9 @@ import com.selretro.students.StudentProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,5 +112,19 @@ public class StudentDetailTest extends AppSupport {
             open();
             waitUntil("the message for \"" + body + "\"", () -> ShadowToast.showedToast(app.getString(R.string.invalidPassword)));
         }
+    }
+
+    @Test
+    public void repliesAfterTheScreenClosesAreDropped() {
+        Runnable disabled = StaffDashboardTest.hold(server, "getDisableStudentStaffList", StaffDashboardTest.DOWN);
+        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
+        Runnable students = StaffDashboardTest.hold(server, "students", StaffDashboardTest.DOWN);
+        startLoggedIn("admin", "admin123");
+        ActivityController<StudentDetailActivity> screen = Robolectric.buildActivity(StudentDetailActivity.class).setup();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
+        screen.pause().stop().destroy();
+        disabled.run();
+        classes.run();
+        students.run();
     }
 }

@@ -624,8 +624,11 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         @Override
         public void onResponseError(int requestCode, String errorMsg) {
-            // Any network or server error shows the invalid password message, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Any network or server error shows the invalid password message, whatever the cause;
+            // nothing is shown once the fragment has left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -1166,7 +1169,9 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         @Override
         public void onResponseError(int requestCode, String errorMsg) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -243,7 +243,9 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onResponseError(int status, String responseString) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -273,7 +275,9 @@ public class HomeFragment extends Fragment {
             // A null check guards an empty body, for which Gson returns null; the whole raw
             // response is then shown in a toast.
             if (listOfStudentModel != null) {
-                Toast.makeText(getActivity(), String.valueOf(responseString), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), String.valueOf(responseString), Toast.LENGTH_SHORT).show();
+                }
                 studentBirthdayData = new StudentBirthdayData(getActivity(), listOfStudentModel.resultlist);
                 rv_listdata.setAdapter(studentBirthdayData);
             }
@@ -281,7 +285,9 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onResponseError(int status, String responseString) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
         }
     }

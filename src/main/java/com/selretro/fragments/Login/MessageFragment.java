@@ -218,7 +218,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -269,8 +271,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
             // Any failure of the roles call shows the invalid-password message, whatever the
-            // cause.
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            // cause, while the fragment is still in its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
 
         }
     }
@@ -596,18 +600,22 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         public void onResponseSuccess(int pRequestCode, String pResult) {
 
             // The raw server response is shown to the user, then the activity closes, ending this
-            // screen on any success.
-            Toast.makeText(getActivity(),"resp,onse is "+pResult,Toast.LENGTH_LONG).show();
+            // screen on any success; a screen the user has already left needs neither.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),"resp,onse is "+pResult,Toast.LENGTH_LONG).show();
 
-            AppLog.e("TAG", "onResponse: ---->   " + pResult);
-            getActivity().finish();
+                AppLog.e("TAG", "onResponse: ---->   " + pResult);
+                getActivity().finish();
+            }
 
         }
 
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
             // Errors reuse the invalid-password message regardless of the actual cause.
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
 
         }
     }

@@ -112,7 +112,9 @@ public class MovieFragment extends Fragment  {
 
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
 
         }
     }
