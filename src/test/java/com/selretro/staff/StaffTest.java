@@ -241,6 +241,26 @@ public class StaffTest extends AppSupport {
     }
 
     @Test
+    public void groupsPickedBeforeSwitchingToClassAreNotSent() {
+        AdminMessageActivity screen = open(AdminMessageActivity.class);
+        waitUntil("the roles", () -> texts(screen.findViewById(R.id.input1)).contains("Choose recipients"));
+        tap(screen, R.id.input1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(screen, R.id.ll_select);
+        pickMenu("Class");
+        waitUntil("the classes", () -> {
+            tap(screen, R.id.ll_class);
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 2;
+        });
+        pickMenu("Class 1");
+        tap(screen, R.id.ll_section);
+        pickMenu("B");
+        send(screen, "Class 1 B outing");
+        assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B outing"));
+    }
+
+    @Test
     public void repliesAfterTheNoticeBoardClosesAreDropped() {
         // a notice is sent, and the user leaves before the reply
         startLoggedIn("admin", "admin123");

@@ -566,14 +566,16 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         // params is reset here but never put into the request below.
         params = new HashMap<>();
 
-        // A Class-mode notice also names the chosen class and section.
+        // A Class-mode notice names the chosen class and section instead of the groups, whose
+        // spinner that mode hides: picks left there from Group mode are not sent.
         if (tv_select.getText().toString().equalsIgnoreCase("Class")) {
             jObjpe.put("class_id", claassId);
             jObjpe.put("section_id", sectionId);
+            studentIdlist = new JSONArray();
         }
 
-        // The recipient array is added last, after the role loop has filled it, under the key
-        // "visible".
+        // The recipient array is added last, after the role loop has filled it (a Class-mode
+        // notice's is empty), under the key "visible".
         jObjpe.put("visible", studentIdlist);
 
         sendNotificationApicall( jObjpe.toString());
