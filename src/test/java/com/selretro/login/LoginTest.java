@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.selretro.R;
 import com.selretro.models.LoginAdmin;
 import com.selretro.models.LoginSuperAdmin;
 import com.selretro.models.LoginTeacher;
+import com.selretro.staffdash.StaffDashboardTest;
 import com.selretro.students.StudentDashboard;
 import com.selretro.utils.Utility;
 
@@ -103,6 +107,37 @@ public class LoginTest extends AppSupport {
         assertEquals(0, requests.get());
     }
 
+    /** Takes the device off or back on the network, as its connectivity broadcast tells the app. */
+    private void online(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private NetworkInfo network;
+
+    @Test
+    public void offlineStartSaysSoAndOpensTheLoginScreen() {
+        online(false);
+        assertEquals(Login.class.getName(), startLoggedIn("teacher", "teacher123").getComponent().getClassName());
+        assertEquals(app.getString(R.string.no_connect), ShadowToast.getTextOfLatestToast());
+        // the connection drops during the splash
+        ShadowToast.reset();
+        online(true);
+        Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
+        online(false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(app.getString(R.string.no_connect), ShadowToast.getTextOfLatestToast());
+        // back online, the stored login still goes through
+        online(true);
+        assertEquals(AllRoleDashBoardDrawerActivity.class.getName(), startLoggedIn("teacher", "teacher123").getComponent().getClassName());
+    }
+
     @Test
     public void emptyFieldIsRefused() {
         Activity login = logInOnScreen("teacher", "");
@@ -139,6 +174,7 @@ public class LoginTest extends AppSupport {
         app.setUserName("parent2");
         app.setPassword("parent123");
         app.setIsLogin(true);
+        long loaders = StaffDashboardTest.imageLoaders();
         Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         waitUntil("the child list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -147,6 +183,7 @@ public class LoginTest extends AppSupport {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertTrue(texts(list).toString(), texts(list).contains("Diya Mehta"));
+        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.drawer_head).performClick();
         assertEquals(StudentDashboard.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("3", Utility.getSharedPreferences(app, "studentId"));

@@ -38,6 +38,7 @@ import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.firebaseMessaging.NotificationUtils;
+import com.selretro.staffdash.StaffDashboardTest;
 import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
@@ -293,6 +294,47 @@ public class StaffTest extends AppSupport {
 
         assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B picnic"));
         assertFalse(studentNotices("parent1", "parent123", "Parent-teacher meeting").contains("Class 1 B picnic"));
+    }
+
+    @Test
+    public void groupsPickedBeforeSwitchingToClassAreNotSent() {
+        AdminMessageActivity screen = open(AdminMessageActivity.class);
+        waitUntil("the roles", () -> texts(screen.findViewById(R.id.input1)).contains("Choose recipients"));
+        tap(screen, R.id.input1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(screen, R.id.ll_select);
+        pickMenu("Class");
+        waitUntil("the classes", () -> {
+            tap(screen, R.id.ll_class);
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 2;
+        });
+        pickMenu("Class 1");
+        tap(screen, R.id.ll_section);
+        pickMenu("B");
+        send(screen, "Class 1 B outing");
+        assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B outing"));
+    }
+
+    @Test
+    public void repliesAfterTheNoticeBoardClosesAreDropped() {
+        // a notice is sent, and the user leaves before the reply
+        startLoggedIn("admin", "admin123");
+        ActivityController<AdminMessageActivity> board = Robolectric.buildActivity(AdminMessageActivity.class).setup();
+        awaitReplies();
+        ((EditText) board.get().findViewById(R.id.et_title)).setText("Holiday");
+        tap(board.get(), R.id.ll_send_through);
+        pickMenu("Notification");
+        Runnable sent = StaffDashboardTest.hold(server, "admin_notification_addorupdate", call -> "{\"status\":\"200\"}");
+        tap(board.get(), R.id.ll_send);
+        board.pause().stop().destroy();
+        sent.run();
+        // the roles and classes fail after the user has left
+        Runnable roles = StaffDashboardTest.hold(server, "roles", StaffDashboardTest.DOWN);
+        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
+        Robolectric.buildActivity(AdminMessageActivity.class).setup().pause().stop().destroy();
+        roles.run();
+        classes.run();
     }
 
     @Test

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,8 +29,11 @@ import com.selretro.students.StudentProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +50,7 @@ public class StudentDetailTest extends AppSupport {
 
     @Test
     public void studentsOfTheChosenSectionAndTheProfileOfTheOneViewed() {
+        long loaders = StaffDashboardTest.imageLoaders();
         Activity screen = open();
         Spinner classes = screen.findViewById(R.id.spinnerclass);
         Spinner sections = screen.findViewById(R.id.spinnersction);
@@ -59,6 +67,8 @@ public class StudentDetailTest extends AppSupport {
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Class: Class 1", "Admission No: 1004", "Father Name: Suresh Nair")));
         assertFalse(rows.toString(), rows.contains("Asha Rao"));
+        // both lists' rows share the app's one image loader
+        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
 
         StaffDashboardTest.tap(list, "View");
         Intent profile = nextStarted();
@@ -81,5 +91,40 @@ public class StudentDetailTest extends AppSupport {
         waitUntil("the disabled students", () -> texts(shown.getView()).contains("Rohit Verma"));
         assertTrue(texts(shown.getView()).toString(), texts(shown.getView()).containsAll(Arrays.asList("Priya Das",
                 "Admission Number : 0987", "Roll Number : 7", "Gender : Male", "DOB : 2018-09-02")));
+        // a row that showed another student's photo, bound again to a student without one
+        RecyclerView list = shown.getView().findViewById(R.id.rv_listdata);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView photo = row.itemView.findViewById(R.id.studentProfilePicCircleImageView);
+        photo.setImageDrawable(new ColorDrawable(Color.RED));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(R.drawable.placeholder_user, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void classListThatIsEmptyOrUnreadable() {
+        server.on("classes", call -> "{\"results\":[],\"title\":\"Classes\"}");
+        Spinner classes = open().findViewById(R.id.spinnerclass);
+        waitUntil("the classes", () -> classes.getAdapter() != null);
+        assertEquals(0, classes.getAdapter().getCount());
+        for (String body : new String[]{"", "<html>maintenance</html>", "{}"}) {
+            server.on("classes", call -> body);
+            ShadowToast.reset();
+            open();
+            waitUntil("the message for \"" + body + "\"", () -> ShadowToast.showedToast(app.getString(R.string.invalidPassword)));
+        }
+    }
+
+    @Test
+    public void repliesAfterTheScreenClosesAreDropped() {
+        Runnable disabled = StaffDashboardTest.hold(server, "getDisableStudentStaffList", StaffDashboardTest.DOWN);
+        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
+        Runnable students = StaffDashboardTest.hold(server, "students", StaffDashboardTest.DOWN);
+        startLoggedIn("admin", "admin123");
+        ActivityController<StudentDetailActivity> screen = Robolectric.buildActivity(StudentDetailActivity.class).setup();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
+        screen.pause().stop().destroy();
+        disabled.run();
+        classes.run();
+        students.run();
     }
 }

@@ -50,6 +50,7 @@ import com.selretro.models.LoginTeacher;
 import com.selretro.students.StudentDownloads;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.OnRequestCompleteListener;
 import com.selretro.utils.Utility;
 import com.selretro.utils.service.AppService;
@@ -453,7 +454,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         // Picasso
         String imageUrl = Constants.Staffprofile;
-        Picasso p = new Picasso.Builder(getActivity()).build();
+        Picasso p = MyApp.getInstance().getPicasso();
         // Skips loading when the URL is null or blank, so the view keeps its layout image instead
         // of showing a failed load.
         if (Constants.Staffprofile != null && Constants.Staffprofile.trim().length() > 0) {
@@ -623,8 +624,11 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         @Override
         public void onResponseError(int requestCode, String errorMsg) {
-            // Any network or server error shows the invalid password message, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Any network or server error shows the invalid password message, whatever the cause;
+            // nothing is shown once the fragment has left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -1165,7 +1169,9 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
         @Override
         public void onResponseError(int requestCode, String errorMsg) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selretro.Activity.LoginOtp.MultiSelectionSpinner;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -197,8 +198,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
         @Override
         public void onResponseSuccess(int pRequestCode, String pResult) {
+            ClassModel classModel;
+            try {
+                classModel = new Gson().fromJson(pResult, ClassModel.class);
+            } catch (JsonSyntaxException e) {
+                classModel = null;
+            }
+            // An empty or unreadable body, or one without results, is reported as a failed request.
+            if (classModel == null || classModel.results == null) {
+                onResponseError(pRequestCode, pResult);
+                return;
+            }
             // classesList is filled in the order of calssdata, so a name's position gives its class.
-            calssdata = (ArrayList<ClassModel.Result>) new Gson().fromJson(pResult, ClassModel.class).results;
+            calssdata = (ArrayList<ClassModel.Result>) classModel.results;
             for (int i = 0; i < calssdata.size(); i++) {
                 classesList.add(calssdata.get(i)._class);
             }
@@ -206,7 +218,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
 
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -257,8 +271,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
             // Any failure of the roles call shows the invalid-password message, whatever the
-            // cause.
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            // cause, while the fragment is still in its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
 
         }
     }
@@ -550,14 +566,16 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         // params is reset here but never put into the request below.
         params = new HashMap<>();
 
-        // A Class-mode notice also names the chosen class and section.
+        // A Class-mode notice names the chosen class and section instead of the groups, whose
+        // spinner that mode hides: picks left there from Group mode are not sent.
         if (tv_select.getText().toString().equalsIgnoreCase("Class")) {
             jObjpe.put("class_id", claassId);
             jObjpe.put("section_id", sectionId);
+            studentIdlist = new JSONArray();
         }
 
-        // The recipient array is added last, after the role loop has filled it, under the key
-        // "visible".
+        // The recipient array is added last, after the role loop has filled it (a Class-mode
+        // notice's is empty), under the key "visible".
         jObjpe.put("visible", studentIdlist);
 
         sendNotificationApicall( jObjpe.toString());
@@ -584,18 +602,22 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         public void onResponseSuccess(int pRequestCode, String pResult) {
 
             // The raw server response is shown to the user, then the activity closes, ending this
-            // screen on any success.
-            Toast.makeText(getActivity(),"resp,onse is "+pResult,Toast.LENGTH_LONG).show();
+            // screen on any success; a screen the user has already left needs neither.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),"resp,onse is "+pResult,Toast.LENGTH_LONG).show();
 
-            AppLog.e("TAG", "onResponse: ---->   " + pResult);
-            getActivity().finish();
+                AppLog.e("TAG", "onResponse: ---->   " + pResult);
+                getActivity().finish();
+            }
 
         }
 
         @Override
         public void onResponseError(int pRequestCode, String pErrorResult) {
             // Errors reuse the invalid-password message regardless of the actual cause.
-            Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
+            }
 
         }
     }
