@@ -278,9 +278,8 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
                             {
                                 // The document name shown is the homework id plus the extension of
                                 // the remote file, so "files/sheet.pdf" for id 17 becomes
-                                // "17.pdf". A URL without a dot makes lastIndexOf return -1, and
-                                // substring throws.
-                                String fileExtension = fileUrl.substring(fileUrl.lastIndexOf("."));
+                                // "17.pdf". A URL without a dot gives just the id.
+                                String fileExtension = fileUrl.lastIndexOf(".") < 0 ? "" : fileUrl.substring(fileUrl.lastIndexOf("."));
                                 final String fileName = resultArray.getJSONObject(i).getString("id") + "" + fileExtension;
 
                                 homeworkDocumentList.add(fileName);
@@ -293,12 +292,12 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
                             // Class and section are joined with one space, for example "8" and "B"
                             // give "8 B".
                             homeworkClassList.add(resultArray.getJSONObject(i).getString("class") + " " + resultArray.getJSONObject(i).getString("section"));
-                            // The evaluation date is always added first, so if "status" is missing
-                            // the catch adds a second evaluation date for that row. In that case
-                            // the status falls back to "Not-Evaluated".
+                            // The status is read first, so if "status" is missing the catch adds
+                            // the row's only evaluation date, and the status falls back to
+                            // "Not-Evaluated".
                             try {
-                                homeworkEvaluationDateList.add("null");
                                 homeworkStatusList.add(resultArray.getJSONObject(i).getString("status"));
+                                homeworkEvaluationDateList.add("null");
                             } catch (JSONException e3) {
                                 homeworkEvaluationDateList.add("");
                                 homeworkStatusList.add("Not-Evaluated");

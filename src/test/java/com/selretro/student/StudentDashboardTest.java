@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.students.StudentDashboard;
+import com.selretro.students.StudentHomework;
 import com.selretro.utils.Utility;
 
 import org.junit.Test;
@@ -130,6 +131,17 @@ public class StudentDashboardTest extends AppSupport {
         assertEquals("3", kept.get("homework_id").getAsString());
         assertEquals("4", kept.get("student_id").getAsString());
         assertEquals(5, kept.get("size").getAsInt());
+    }
+
+    @Test
+    public void homeworkWhoseDocumentHasNoExtensionShowsItByTheHomeworkId() {
+        server.data.getAsJsonArray("homework").get(2).getAsJsonObject().addProperty("document", "uploads/plant");
+        StudentDashboard activity = dashboard("student4", "student123", 1);
+        RecyclerView list = activity.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        assertTrue(texts(list).toString(), texts(list).contains("3"));
+        StudentHomework screen = launch(new Intent(app, StudentHomework.class));
+        waitForText(screen.findViewById(R.id.studentHomework_listview), "3");
     }
 
     @Test

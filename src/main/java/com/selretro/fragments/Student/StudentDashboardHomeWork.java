@@ -232,9 +232,9 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                     String docs = array.getJSONObject(i).getString("document");
                     String docNew = "";
                     if (!docs.isEmpty()) {
-                        // docs must contain a dot, or lastIndexOf returns -1 and substring throws.
-                        // For "sheet.pdf" on id 12 the result is "12.pdf".
-                        String ext = docs.substring(docs.lastIndexOf("."));
+                        // For "sheet.pdf" on id 12 the result is "12.pdf"; a name without a dot
+                        // gives just "12".
+                        String ext = docs.lastIndexOf(".") < 0 ? "" : docs.substring(docs.lastIndexOf("."));
                         docNew = array.getJSONObject(i).getString("id") + ext;
                     }
                     homeworkDocumentList.add(docNew);
@@ -242,8 +242,8 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                     // The catch branch runs only when "status" is missing. Either branch adds
                     // exactly one entry to each of the two lists, which keeps them aligned.
                     try {
-                        homeworkEvaluationDateList.add("null");
                         homeworkStatusList.add(array.getJSONObject(i).getString("status"));
+                        homeworkEvaluationDateList.add("null");
                     } catch (JSONException e) {
                         homeworkEvaluationDateList.add("");
                         homeworkStatusList.add("Not-Evaluated");
