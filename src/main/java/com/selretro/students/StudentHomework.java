@@ -120,7 +120,7 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
         homeid=fileurl;
         selectImage();
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(photoPickerIntent, 1);
+        startActivityForResult(photoPickerIntent, 2);
     }
 
     private void selectImage()
@@ -170,7 +170,7 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
         {
             if (requestCode == 1)
             {
-                File f = new File(Environment.getExternalStorageDirectory().toString());
+                File f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                 doRequestForUploadHomework(f);
             }
             else if (requestCode == 2)

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +69,13 @@ public class StudentDashboardTest extends AppSupport {
             list.layout(0, 0, 1000, 3000);
             return texts(list).contains(text);
         });
+    }
+
+    private JsonObject submission() {
+        synchronized (server) {
+            JsonArray kept = server.data.getAsJsonArray("homework_submissions");
+            return kept == null ? new JsonObject() : kept.get(0).getAsJsonObject();
+        }
     }
 
     private void mark(String studentId, LocalDate date, String type) {
@@ -142,6 +152,35 @@ public class StudentDashboardTest extends AppSupport {
         assertTrue(texts(list).toString(), texts(list).contains("3"));
         StudentHomework screen = launch(new Intent(app, StudentHomework.class));
         waitForText(screen.findViewById(R.id.studentHomework_listview), "3");
+    }
+
+    @Test
+    public void theHomeworkScreenUploadsAPickedOrATakenPhoto() throws Exception {
+        startLoggedIn("student4", "student123");
+        StudentHomework screen = launch(new Intent(app, StudentHomework.class));
+        RecyclerView list = screen.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
+        // The gallery opens at once, beside the dialog's choices.
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil("the picked photo", () -> submission().has("size") && submission().get("size").getAsInt() == 5);
+        assertEquals("plant.jpg", submission().get("file").getAsString());
+
+        // Then the dialog's first choice, the camera: the photo it writes is uploaded.
+        shadowOf((AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).findFirst().get()).clickOnItem(0);
+        Intent take = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        File taken = new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[7]);
+        shadowOf(screen).receiveResult(take, Activity.RESULT_OK, null);
+        waitUntil("the taken photo", () -> submission().get("size").getAsInt() == 7);
+        assertEquals("temp.jpg", submission().get("file").getAsString());
     }
 
     @Test
