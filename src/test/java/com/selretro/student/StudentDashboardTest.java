@@ -16,16 +16,21 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.fragments.Student.StudentDashboardAttendance;
 import com.selretro.students.StudentDashboard;
 import com.selretro.students.StudentHomework;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 
 import org.junit.Test;
@@ -36,9 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentDashboardTest extends AppSupport {
@@ -69,6 +77,18 @@ public class StudentDashboardTest extends AppSupport {
             list.layout(0, 0, 1000, 3000);
             return texts(list).contains(text);
         });
+    }
+
+    /** The requests the app sends from now on, each until its reply has been handled. */
+    private Set<Object> pendingRequests() throws Exception {
+        Field queue = MyApp.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+        });
+        return pending;
     }
 
     private JsonObject submission() {
@@ -216,6 +236,22 @@ public class StudentDashboardTest extends AppSupport {
         for (String hidden : new String[]{"Class 2 picnic", "Sports day", "Staff meeting"}) {
             assertFalse(hidden, texts(list).contains(hidden));
         }
+    }
+
+    @Test
+    public void noticesShownAgainAreListedOnce() throws Exception {
+        StudentDashboard activity = dashboard("parent1", "parent123", 3);
+        waitForText(activity.findViewById(R.id.studentNotice_listview), "Parent-teacher meeting");
+        // The tab's view is made again, as when it comes back from the back stack.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment notices = fragments.getFragments().stream().filter(f -> f instanceof StudentDashboardAttendance).findFirst().get();
+        Set<Object> pending = pendingRequests();
+        fragments.beginTransaction().detach(notices).commitNow();
+        fragments.beginTransaction().attach(notices).commitNow();
+        waitUntil("the notices again", pending::isEmpty);
+        View list = activity.findViewById(R.id.studentNotice_listview);
+        waitForText(list, "Parent-teacher meeting");
+        assertEquals(1, texts(list).stream().filter("Parent-teacher meeting"::equals).count());
     }
 
     @Test

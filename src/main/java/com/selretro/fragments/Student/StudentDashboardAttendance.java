@@ -110,8 +110,11 @@ public class StudentDashboardAttendance extends Fragment {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray noticeboardArray = jsonObject.getJSONArray("notificationlist");
                 AppLog.e("length", noticeboardArray.length()+"..");
-                // Rows are appended without clearing, so a repeated response duplicates earlier
-                // notices.
+                // Each response replaces the rows, so a view made again lists each notice once.
+                noticeTitleId.clear();
+                noticeTitleList.clear();
+                noticeDateList.clear();
+                noticeDescList.clear();
                 for(int k = 0; k < noticeboardArray.length(); k++) {
                     noticeTitleId.add(noticeboardArray.getJSONObject(k).getString("id"));
                     noticeTitleList.add(noticeboardArray.getJSONObject(k).getString("title"));
