@@ -30,6 +30,7 @@ import com.selretro.R;
 import com.selretro.fragments.Student.StudentDashboardAttendance;
 import com.selretro.students.StudentDashboard;
 import com.selretro.students.StudentHomework;
+import com.selretro.stub.SchoolServer;
 import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,17 @@ public class StudentDashboardTest extends AppSupport {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
         });
         return pending;
+    }
+
+    /** Takes the step with the server's replies held, leaves the screen, then lets every reply reach it. */
+    private void leaveBeforeTheReplies(ActivityController<?> screen, Runnable step) throws Exception {
+        Set<Object> pending = pendingRequests();
+        synchronized (server) {
+            step.run();
+            shadowOf(getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        waitUntil("the replies", pending::isEmpty);
     }
 
     private JsonObject submission() {
@@ -161,6 +174,21 @@ public class StudentDashboardTest extends AppSupport {
         assertEquals("3", kept.get("homework_id").getAsString());
         assertEquals("4", kept.get("student_id").getAsString());
         assertEquals(5, kept.get("size").getAsInt());
+    }
+
+    @Test
+    public void anUploadFinishingAfterTheDashboardIsLeftIsKept() throws Exception {
+        ActivityController<StudentDashboard> screen = Robolectric.buildActivity(StudentDashboard.class, startLoggedIn("student4", "student123")).setup();
+        StudentDashboard activity = screen.get();
+        ((TabLayout) activity.findViewById(R.id.student_tabs)).getTabAt(1).select();
+        RecyclerView list = activity.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        leaveBeforeTheReplies(screen, () -> shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
+        assertEquals(5, submission().get("size").getAsInt());
     }
 
     @Test
@@ -252,6 +280,23 @@ public class StudentDashboardTest extends AppSupport {
         View list = activity.findViewById(R.id.studentNotice_listview);
         waitForText(list, "Parent-teacher meeting");
         assertEquals(1, texts(list).stream().filter("Parent-teacher meeting"::equals).count());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheDashboardIsLeftAreDropped() throws Exception {
+        Intent next = startLoggedIn("student4", "student123");
+        // The profile, attendance, fees and notices come, with no homework, after the student has left.
+        server.on("getHomework", call -> "{\"homeworklist\":[]}");
+        ActivityController<StudentDashboard> screen = Robolectric.buildActivity(StudentDashboard.class, next);
+        leaveBeforeTheReplies(screen, screen::setup);
+        // Then every request fails after the student has left.
+        for (String name : new String[]{"dashboard", "getStudentProfile", "getFeeDetails", "getHomework", "notification"}) {
+            server.on(name, call -> {
+                throw new SchoolServer.Fail(500, "down");
+            });
+        }
+        ActivityController<StudentDashboard> again = Robolectric.buildActivity(StudentDashboard.class, next);
+        leaveBeforeTheReplies(again, again::setup);
     }
 
     @Test

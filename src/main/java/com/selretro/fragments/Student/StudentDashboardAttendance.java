@@ -140,8 +140,10 @@ public class StudentDashboardAttendance extends Fragment {
 
         @Override
         public void onResponseError(int requestCode, String error) {
-            // Every request error shows the invalidPassword text.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every request error shows the invalidPassword text while the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -158,8 +158,10 @@ public class StudentDashboardFees extends Fragment {
 
         @Override
         public void onResponseError(int requestCode, String error) {
-            // Every request error shows the invalidPassword text.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every request error shows the invalidPassword text while the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
     

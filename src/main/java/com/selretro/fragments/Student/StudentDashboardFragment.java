@@ -31,11 +31,11 @@ import com.selretro.students.StudentTeacher;
 import com.selretro.students.StudentTransportRoutes;
 import com.selretro.utils.AppLog;
 import com.selretro.utils.Constants;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.OnRequestCompleteListener;
 import com.selretro.utils.Utility;
 import com.selretro.utils.service.AppService;
 import com.selretro.videos.Oyelearn.SplashActivity;
-import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -365,8 +365,11 @@ public class StudentDashboardFragment extends Fragment {
 
         @Override
         public void onResponseError(int type, String result) {
-            // Every error response shows the invalidPassword string, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every error response shows the invalidPassword string, whatever the cause, while
+            // the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -393,7 +396,9 @@ public class StudentDashboardFragment extends Fragment {
 
         @Override
         public void onResponseError(int type, String result) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
     /**
@@ -414,9 +419,8 @@ public class StudentDashboardFragment extends Fragment {
                 studentSectionTextView.setText(student.getString("class") +" - " +student.getString("section"));
                 String url = "https://school-portal.example/"+student.getString("image");
 
-                // The placeholder is shown while the image loads. A new Picasso instance is built
-                // on every call instead of using a shared one.
-                new Picasso.Builder(getActivity()).build().load(url).placeholder(R.drawable.placeholder_user).into(studentProfilePicCircleImageView);
+                // The placeholder is shown while the image loads, through the app's one Picasso.
+                MyApp.getInstance().getPicasso().load(url).placeholder(R.drawable.placeholder_user).into(studentProfilePicCircleImageView);
             } catch (JSONException e) {
                 AppLog.e("TAG", e);
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -427,7 +431,9 @@ public class StudentDashboardFragment extends Fragment {
 
         @Override
         public void onResponseError(int type, String result) {
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -186,19 +186,23 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
         @Override
         public void onResponseSuccess(int requestId, String response) {
             // The raw server response is shown to the user as it arrives, and the list is
-            // fetched again so that it shows the submission.
-            Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+            // fetched again so that it shows the submission, while the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+                getDataFromApi(new JSONObject(params).toString());
+            }
             AppLog.e(TAG, "result is ---" + response);
-            getDataFromApi(new JSONObject(params).toString());
 
         }
 
         @Override
         public void onResponseError(int requestId, String errorMessage) {
             // Every upload failure shows the invalidPassword string, whatever the cause.
-            Toast.makeText(getActivity(),
-                    R.string.invalidPassword, Toast.LENGTH_LONG)
-                    .show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),
+                        R.string.invalidPassword, Toast.LENGTH_LONG)
+                        .show();
+            }
         }
     }
 
@@ -252,7 +256,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                 // A JSONException partway through the loop skips this refresh and can leave the
                 // lists with different lengths.
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.noData), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
@@ -264,9 +268,11 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
 
         @Override
         public void onResponseError(int requestId, String errorMessage) {
-            Toast.makeText(getActivity(),
-                    R.string.invalidPassword, Toast.LENGTH_LONG)
-                    .show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),
+                        R.string.invalidPassword, Toast.LENGTH_LONG)
+                        .show();
+            }
         }
     }
 }
