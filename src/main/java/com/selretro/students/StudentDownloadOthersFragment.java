@@ -47,8 +47,10 @@ public class StudentDownloadOthersFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This relies on onCreateView having already built the adapter.
-        adapter.myOnDestroy();
+        // onCreateView builds the adapter, so there is none when no view was made.
+        if (adapter != null) {
+            adapter.myOnDestroy();
+        }
     }
 
     @Override
@@ -149,7 +151,9 @@ public class StudentDownloadOthersFragment extends Fragment {
                     }
                     // Orders rows by AssignmentItem's natural ordering before the list is redrawn.
                     Collections.sort(assignmentItemsList);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             } catch (JSONException e) {
@@ -163,8 +167,11 @@ public class StudentDownloadOthersFragment extends Fragment {
 
         @Override
         public void onResponseError(int tag, String error) {
-            // Every request error shows the invalid-password message, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every request error shows the invalid-password message, whatever the cause, while
+            // the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.selretro.Activity.AboutSchool;
 import com.selretro.AppSupport;
@@ -28,6 +29,8 @@ import com.selretro.students.StudentSubject;
 import com.selretro.students.StudentTasks;
 import com.selretro.students.StudentTeacher;
 import com.selretro.students.StudentTransportRoutes;
+import com.selretro.stub.SchoolServer;
+import com.selretro.utils.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The screens behind the student dashboard's tiles, opened as their tiles open them, for student4 (Arjun, Class 1 B). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,39 @@ public class StudentScreensTest extends AppSupport {
             assertShows(texts, expected[tab - 1]);
             assertFalse(texts.contains("English essay"));
         }
+    }
+
+    /** The requests the app sends from now on, each until its reply has been handled. */
+    private Set<Object> pendingRequests() throws Exception {
+        Field queue = MyApp.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+        });
+        return pending;
+    }
+
+    @Test
+    public void aDownloadTabLeftBeforeItsListFailsToComeSaysNothing() throws Exception {
+        server.on("getDownloadsLinks", call -> {
+            throw new SchoolServer.Fail(500, "down");
+        });
+        StudentDownloads screen = open("student4", "student123", StudentDownloads.class);
+        TabLayout tabs = screen.findViewById(R.id.studentDownloads_tabLayout);
+        // Each tab is left for another before its reply comes: Study Material, Other Download, Syllabus, Assignments.
+        for (int[] step : new int[][]{{1, 2}, {3, 0}, {2, 1}, {0, 3}}) {
+            Set<Object> pending = pendingRequests();
+            synchronized (server) {
+                tabs.getTabAt(step[0]).select();
+                shadowOf(getMainLooper()).idle();
+                tabs.getTabAt(step[1]).select();
+                shadowOf(getMainLooper()).idle();
+            }
+            waitUntil("the replies", pending::isEmpty);
+        }
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

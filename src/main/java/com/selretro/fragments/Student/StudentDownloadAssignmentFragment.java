@@ -65,8 +65,8 @@ public class StudentDownloadAssignmentFragment extends Fragment {
             JSONObject jsonParams = new JSONObject(params);
             AppLog.e("params ", jsonParams.toString());
             if (Constants.IsInternetConnected) {
-                // The request starts in onCreate, before onCreateView has built the adapter. A
-                // response that arrives first would hit a null adapter.
+                // The request starts in onCreate, before onCreateView has built the adapter; a
+                // response that arrives first is shown by the adapter built later.
                 getDataFromApi(jsonParams.toString());
             }
         }
@@ -100,9 +100,10 @@ public class StudentDownloadAssignmentFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adapter is created only in onCreateView, so destroying the fragment before any view
-        // exists throws here.
-        adapter.myOnDestroy();
+        // adapter is created only in onCreateView, so there is none when no view was made.
+        if (adapter != null) {
+            adapter.myOnDestroy();
+        }
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
@@ -129,7 +130,9 @@ public class StudentDownloadAssignmentFragment extends Fragment {
                     // append rows, and the whole list is then re-sorted.
                     if(assignmentItemsList.size()>0) {
                         Collections.sort(assignmentItemsList);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -141,10 +144,12 @@ public class StudentDownloadAssignmentFragment extends Fragment {
 
         @Override
         public void onResponseError(int requestId, String errorMessage) {
-            // Any request failure shows the invalidPassword message.
-            Toast.makeText(getActivity(),
-                    R.string.invalidPassword, Toast.LENGTH_LONG)
-                    .show();
+            // Any request failure shows the invalidPassword message while the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),
+                        R.string.invalidPassword, Toast.LENGTH_LONG)
+                        .show();
+            }
         }
     }
 

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the "Other Download" entries for the current student. The request is built and sent in
- * onCreate, but the list and adapter exist only after onCreateView, and the response callback
- * writes into both.
+ * onCreate, but the list and adapter exist only after onCreateView; a response that comes first
+ * fills the item list, which the adapter shows once it is built.
  */
 public class StudentDownloadOthersFragment extends Fragment {
     ListView listView;
@@ -43,12 +43,13 @@ public class StudentDownloadOthersFragment extends Fragment {
     ArrayList<AssignmentItem> assignmentItemsList = new ArrayList<>();
 
     /**
-     * The adapter is created in onCreateView, so this dereference needs onCreateView to have run
-     * for this instance.
+     * The adapter is created in onCreateView, so there is none to release when no view was made.
      */
     public void onDestroy() {
         super.onDestroy();
-        this.adapter.myOnDestroy();
+        if (this.adapter != null) {
+            this.adapter.myOnDestroy();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,9 @@ public class StudentDownloadOthersFragment extends Fragment {
                     if (StudentDownloadOthersFragment.this.assignmentItemsList.size() > 0) {
                         // Order depends on AssignmentItem's natural ordering: newest upload first.
                         Collections.sort(StudentDownloadOthersFragment.this.assignmentItemsList);
-                        StudentDownloadOthersFragment.this.adapter.notifyDataSetChanged();
+                        if (StudentDownloadOthersFragment.this.adapter != null) {
+                            StudentDownloadOthersFragment.this.adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -146,7 +149,9 @@ public class StudentDownloadOthersFragment extends Fragment {
          * Every transport error shows the same invalid-password message, regardless of code.
          */
         public void onResponseError(int code, String message) {
-            Toast.makeText(StudentDownloadOthersFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (StudentDownloadOthersFragment.this.getActivity() != null) {
+                Toast.makeText(StudentDownloadOthersFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -42,11 +42,13 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
     ArrayList<AssignmentItem> assignmentItemsList = new ArrayList<>();
 
     /**
-     * This relies on onCreateView having run, since the adapter is assigned only there.
+     * The adapter is assigned only in onCreateView, so there is none to release when no view was made.
      */
     public void onDestroy() {
         super.onDestroy();
-        this.adapter.myOnDestroy();
+        if (this.adapter != null) {
+            this.adapter.myOnDestroy();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +136,9 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
                         // Sorting uses AssignmentItem's compareTo on items whose date is already
                         // formatted.
                         Collections.sort(StudentDownloadStudyMaterialFragment.this.assignmentItemsList);
-                        StudentDownloadStudyMaterialFragment.this.adapter.notifyDataSetChanged();
+                        if (StudentDownloadStudyMaterialFragment.this.adapter != null) {
+                            StudentDownloadStudyMaterialFragment.this.adapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     // Unlike the sibling tabs, a failure flag surfaces the server's errorMsg. If
@@ -150,7 +154,9 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
 
         public void onResponseError(int code, String message) {
             // Every error callback shows the invalid-password string, whatever the code.
-            Toast.makeText(StudentDownloadStudyMaterialFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (StudentDownloadStudyMaterialFragment.this.getActivity() != null) {
+                Toast.makeText(StudentDownloadStudyMaterialFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -42,11 +42,13 @@ public class StudentDownloadSyllabusFragment extends Fragment {
     ArrayList<AssignmentItem> assignmentItemsList = new ArrayList<>();
 
     /**
-     * The adapter is set only in onCreateView, so this assumes the view was created.
+     * The adapter is set only in onCreateView, so there is none to release when no view was made.
      */
     public void onDestroy() {
         super.onDestroy();
-        this.adapter.myOnDestroy();
+        if (this.adapter != null) {
+            this.adapter.myOnDestroy();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +127,9 @@ public class StudentDownloadSyllabusFragment extends Fragment {
                     if (StudentDownloadSyllabusFragment.this.assignmentItemsList.size() > 0) {
                         // The sort order comes from AssignmentItem's comparable implementation.
                         Collections.sort(StudentDownloadSyllabusFragment.this.assignmentItemsList);
-                        StudentDownloadSyllabusFragment.this.adapter.notifyDataSetChanged();
+                        if (StudentDownloadSyllabusFragment.this.adapter != null) {
+                            StudentDownloadSyllabusFragment.this.adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -137,7 +141,9 @@ public class StudentDownloadSyllabusFragment extends Fragment {
 
         public void onResponseError(int code, String message) {
             // All error codes map to the invalid-password toast.
-            Toast.makeText(StudentDownloadSyllabusFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (StudentDownloadSyllabusFragment.this.getActivity() != null) {
+                Toast.makeText(StudentDownloadSyllabusFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
