@@ -64,7 +64,7 @@ public class StudentDownloadOthersFragment extends Fragment {
         if (context != null) {
 
             // A student login sends its class and section. Any other login sends the stored
-            // student id under "studentIstd". The server reads these exact key names.
+            // student id under "studentId". The server reads these exact key names.
             if (Constants.WT_FROM.equalsIgnoreCase("student")) {
                 params.put("tag", "Other Download");
                 params.put("schoolId", Constants.SchoolId);
@@ -72,7 +72,7 @@ public class StudentDownloadOthersFragment extends Fragment {
                 params.put("sectionId", Utility.getSharedPreferences(context, "sectionId").trim());
             } else {
                 params.put("schoolId", Constants.SchoolId);
-                params.put("studentIstd", Utility.getSharedPreferences(context, "studentId"));
+                params.put("studentId", Utility.getSharedPreferences(context, "studentId"));
                 params.put("tag", "Other Download");
             }
 

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
 import com.selretro.fragments.Student.StudentDownloadAssignmentFragment;
-// Named here so that it wins over the copy in this package, which sends "studentIstd".
+// Named here so that it wins over the copy of the same name in this package.
 import com.selretro.fragments.Student.StudentDownloadOthersFragment;
 import com.selretro.fragments.Student.StudentDownloadStudyMaterialFragment;
 import com.selretro.fragments.Student.StudentDownloadSyllabusFragment;
