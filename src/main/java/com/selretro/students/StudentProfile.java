@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selretro.R;
 import com.selretro.models.ListOfStudentModel;
-import com.squareup.picasso.Picasso;
+import com.selretro.utils.MyApp;
 
 /**
  * The profile of the student a staff member tapped in the student list (extra "BUNDLE").
@@ -24,7 +24,7 @@ public class StudentProfile extends AppCompatActivity {
         ListOfStudentModel.Resultlist student = (ListOfStudentModel.Resultlist) getIntent().getSerializableExtra("BUNDLE");
 
         // The same photo address as the student list row.
-        new Picasso.Builder(this).build().load("http://images.example/" + student.image)
+        MyApp.getInstance().getPicasso().load("http://images.example/" + student.image)
                 .placeholder(R.drawable.placeholder_user).into((ImageView) findViewById(R.id.staffdash_profile_image));
         ((TextView) findViewById(R.id.staffdash_profile_name)).setText(student.firstname + " " + student.lastname);
         ((TextView) findViewById(R.id.staffdash_profile_class)).setText(student._class + " - " + student.section);
