@@ -47,8 +47,10 @@ public class StudentDownloadOthersFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This relies on onCreateView having already built the adapter.
-        adapter.myOnDestroy();
+        // onCreateView builds the adapter, so there is none when no view was made.
+        if (adapter != null) {
+            adapter.myOnDestroy();
+        }
     }
 
     @Override
@@ -62,7 +64,7 @@ public class StudentDownloadOthersFragment extends Fragment {
         if (context != null) {
 
             // A student login sends its class and section. Any other login sends the stored
-            // student id under "studentIstd". The server reads these exact key names.
+            // student id under "studentId". The server reads these exact key names.
             if (Constants.WT_FROM.equalsIgnoreCase("student")) {
                 params.put("tag", "Other Download");
                 params.put("schoolId", Constants.SchoolId);
@@ -70,7 +72,7 @@ public class StudentDownloadOthersFragment extends Fragment {
                 params.put("sectionId", Utility.getSharedPreferences(context, "sectionId").trim());
             } else {
                 params.put("schoolId", Constants.SchoolId);
-                params.put("studentIstd", Utility.getSharedPreferences(context, "studentId"));
+                params.put("studentId", Utility.getSharedPreferences(context, "studentId"));
                 params.put("tag", "Other Download");
             }
 
@@ -149,7 +151,9 @@ public class StudentDownloadOthersFragment extends Fragment {
                     }
                     // Orders rows by AssignmentItem's natural ordering before the list is redrawn.
                     Collections.sort(assignmentItemsList);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             } catch (JSONException e) {
@@ -163,8 +167,11 @@ public class StudentDownloadOthersFragment extends Fragment {
 
         @Override
         public void onResponseError(int tag, String error) {
-            // Every request error shows the invalid-password message, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            // Every request error shows the invalid-password message, whatever the cause, while
+            // the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -7,34 +7,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.fragments.Student.StudentDashboardAttendance;
 import com.selretro.students.StudentDashboard;
+import com.selretro.students.StudentHomework;
+import com.selretro.stub.SchoolServer;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentDashboardTest extends AppSupport {
@@ -65,6 +79,36 @@ public class StudentDashboardTest extends AppSupport {
             list.layout(0, 0, 1000, 3000);
             return texts(list).contains(text);
         });
+    }
+
+    /** The requests the app sends from now on, each until its reply has been handled. */
+    private Set<Object> pendingRequests() throws Exception {
+        Field queue = MyApp.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+        });
+        return pending;
+    }
+
+    /** Takes the step with the server's replies held, leaves the screen, then lets every reply reach it. */
+    private void leaveBeforeTheReplies(ActivityController<?> screen, Runnable step) throws Exception {
+        Set<Object> pending = pendingRequests();
+        synchronized (server) {
+            step.run();
+            shadowOf(getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        waitUntil("the replies", pending::isEmpty);
+    }
+
+    private JsonObject submission() {
+        synchronized (server) {
+            JsonArray kept = server.data.getAsJsonArray("homework_submissions");
+            return kept == null ? new JsonObject() : kept.get(0).getAsJsonObject();
+        }
     }
 
     private void mark(String studentId, LocalDate date, String type) {
@@ -133,6 +177,61 @@ public class StudentDashboardTest extends AppSupport {
     }
 
     @Test
+    public void anUploadFinishingAfterTheDashboardIsLeftIsKept() throws Exception {
+        ActivityController<StudentDashboard> screen = Robolectric.buildActivity(StudentDashboard.class, startLoggedIn("student4", "student123")).setup();
+        StudentDashboard activity = screen.get();
+        ((TabLayout) activity.findViewById(R.id.student_tabs)).getTabAt(1).select();
+        RecyclerView list = activity.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        leaveBeforeTheReplies(screen, () -> shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
+        assertEquals(5, submission().get("size").getAsInt());
+    }
+
+    @Test
+    public void homeworkWhoseDocumentHasNoExtensionShowsItByTheHomeworkId() {
+        server.data.getAsJsonArray("homework").get(2).getAsJsonObject().addProperty("document", "uploads/plant");
+        StudentDashboard activity = dashboard("student4", "student123", 1);
+        RecyclerView list = activity.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        assertTrue(texts(list).toString(), texts(list).contains("3"));
+        StudentHomework screen = launch(new Intent(app, StudentHomework.class));
+        waitForText(screen.findViewById(R.id.studentHomework_listview), "3");
+    }
+
+    @Test
+    public void theHomeworkScreenUploadsAPickedOrATakenPhoto() throws Exception {
+        startLoggedIn("student4", "student123");
+        StudentHomework screen = launch(new Intent(app, StudentHomework.class));
+        RecyclerView list = screen.findViewById(R.id.studentHomework_listview);
+        waitForText(list, "Draw and name the parts of a plant");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
+        // The gallery opens at once, beside the dialog's choices.
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil("the picked photo", () -> submission().has("size") && submission().get("size").getAsInt() == 5);
+        assertEquals("plant.jpg", submission().get("file").getAsString());
+
+        // Then the dialog's first choice, the camera: the photo it writes is uploaded.
+        shadowOf((AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).findFirst().get()).clickOnItem(0);
+        Intent take = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        File taken = new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[7]);
+        shadowOf(screen).receiveResult(take, Activity.RESULT_OK, null);
+        waitUntil("the taken photo", () -> submission().get("size").getAsInt() == 7);
+        assertEquals("temp.jpg", submission().get("file").getAsString());
+    }
+
+    @Test
     public void feesShowTheTotalsAndEachFeesPayments() {
         StudentDashboard activity = dashboard("parent1", "parent123", 2);
         RecyclerView list = activity.findViewById(R.id.studentFees_listview);
@@ -165,6 +264,39 @@ public class StudentDashboardTest extends AppSupport {
         for (String hidden : new String[]{"Class 2 picnic", "Sports day", "Staff meeting"}) {
             assertFalse(hidden, texts(list).contains(hidden));
         }
+    }
+
+    @Test
+    public void noticesShownAgainAreListedOnce() throws Exception {
+        StudentDashboard activity = dashboard("parent1", "parent123", 3);
+        waitForText(activity.findViewById(R.id.studentNotice_listview), "Parent-teacher meeting");
+        // The tab's view is made again, as when it comes back from the back stack.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment notices = fragments.getFragments().stream().filter(f -> f instanceof StudentDashboardAttendance).findFirst().get();
+        Set<Object> pending = pendingRequests();
+        fragments.beginTransaction().detach(notices).commitNow();
+        fragments.beginTransaction().attach(notices).commitNow();
+        waitUntil("the notices again", pending::isEmpty);
+        View list = activity.findViewById(R.id.studentNotice_listview);
+        waitForText(list, "Parent-teacher meeting");
+        assertEquals(1, texts(list).stream().filter("Parent-teacher meeting"::equals).count());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheDashboardIsLeftAreDropped() throws Exception {
+        Intent next = startLoggedIn("student4", "student123");
+        // The profile, attendance, fees and notices come, with no homework, after the student has left.
+        server.on("getHomework", call -> "{\"homeworklist\":[]}");
+        ActivityController<StudentDashboard> screen = Robolectric.buildActivity(StudentDashboard.class, next);
+        leaveBeforeTheReplies(screen, screen::setup);
+        // Then every request fails after the student has left.
+        for (String name : new String[]{"dashboard", "getStudentProfile", "getFeeDetails", "getHomework", "notification"}) {
+            server.on(name, call -> {
+                throw new SchoolServer.Fail(500, "down");
+            });
+        }
+        ActivityController<StudentDashboard> again = Robolectric.buildActivity(StudentDashboard.class, next);
+        leaveBeforeTheReplies(again, again::setup);
     }
 
     @Test

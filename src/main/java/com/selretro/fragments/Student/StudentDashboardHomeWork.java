@@ -186,19 +186,23 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
         @Override
         public void onResponseSuccess(int requestId, String response) {
             // The raw server response is shown to the user as it arrives, and the list is
-            // fetched again so that it shows the submission.
-            Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+            // fetched again so that it shows the submission, while the fragment is attached.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+                getDataFromApi(new JSONObject(params).toString());
+            }
             AppLog.e(TAG, "result is ---" + response);
-            getDataFromApi(new JSONObject(params).toString());
 
         }
 
         @Override
         public void onResponseError(int requestId, String errorMessage) {
             // Every upload failure shows the invalidPassword string, whatever the cause.
-            Toast.makeText(getActivity(),
-                    R.string.invalidPassword, Toast.LENGTH_LONG)
-                    .show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),
+                        R.string.invalidPassword, Toast.LENGTH_LONG)
+                        .show();
+            }
         }
     }
 
@@ -232,9 +236,9 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                     String docs = array.getJSONObject(i).getString("document");
                     String docNew = "";
                     if (!docs.isEmpty()) {
-                        // docs must contain a dot, or lastIndexOf returns -1 and substring throws.
-                        // For "sheet.pdf" on id 12 the result is "12.pdf".
-                        String ext = docs.substring(docs.lastIndexOf("."));
+                        // For "sheet.pdf" on id 12 the result is "12.pdf"; a name without a dot
+                        // gives just "12".
+                        String ext = docs.lastIndexOf(".") < 0 ? "" : docs.substring(docs.lastIndexOf("."));
                         docNew = array.getJSONObject(i).getString("id") + ext;
                     }
                     homeworkDocumentList.add(docNew);
@@ -242,8 +246,8 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                     // The catch branch runs only when "status" is missing. Either branch adds
                     // exactly one entry to each of the two lists, which keeps them aligned.
                     try {
-                        homeworkEvaluationDateList.add("null");
                         homeworkStatusList.add(array.getJSONObject(i).getString("status"));
+                        homeworkEvaluationDateList.add("null");
                     } catch (JSONException e) {
                         homeworkEvaluationDateList.add("");
                         homeworkStatusList.add("Not-Evaluated");
@@ -252,7 +256,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
                 // A JSONException partway through the loop skips this refresh and can leave the
                 // lists with different lengths.
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.noData), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
@@ -264,9 +268,11 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
 
         @Override
         public void onResponseError(int requestId, String errorMessage) {
-            Toast.makeText(getActivity(),
-                    R.string.invalidPassword, Toast.LENGTH_LONG)
-                    .show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),
+                        R.string.invalidPassword, Toast.LENGTH_LONG)
+                        .show();
+            }
         }
     }
 }
