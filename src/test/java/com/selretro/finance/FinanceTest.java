@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.Activity.Finance.ExpenseActivity;
@@ -22,16 +23,22 @@ import com.selretro.Activity.Finance.SearchIncomeActivity;
 import com.selretro.Activity.Finance.pettycashActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.fragments.Finance.PettyCasgReceivedFragement;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The finance screens as the accountant uses them. The stand-in dates its entries relative to
@@ -155,5 +162,46 @@ public class FinanceTest extends AppSupport {
         List<String> found = search(screen, LocalDate.now().minusDays(10), "transport");
         shows(found, "Name :Bus diesel");
         lacks(found, "Name :Chalk and markers", "Name :Electricity bill", "Name :Lab chemicals");
+    }
+
+    /**
+     * Opens the screen, holds the endpoint's next reply while the user taps the tab (or adds the
+     * petty cash received list, for a null tab) and leaves the screen, then lets the reply come.
+     */
+    private void leaveBeforeReply(Class<? extends Activity> type, String tab, String endpoint, boolean fails) throws Exception {
+        startLoggedIn("accountant", "account123");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+        tab(screen.get(), null);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on(endpoint, call -> {
+            asked.countDown();
+            answer.await();
+            if (fails) {
+                throw new SchoolServer.Fail(500, "down");
+            }
+            return "{\"results\":[]}";
+        });
+        if (tab != null) {
+            tapText(root(screen.get()), tab);
+        } else {
+            ((AppCompatActivity) screen.get()).getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frag_container, new PettyCasgReceivedFragement()).commitNow();
+        }
+        assertTrue("the request", asked.await(20, TimeUnit.SECONDS));
+        screen.pause().stop().destroy();
+        answer.countDown();
+        awaitReplies();
+    }
+
+    @Test
+    public void leavingBeforeTheReplyComes() throws Exception {
+        leaveBeforeReply(IncomeActivity.class, "All", "income", false);
+        leaveBeforeReply(IncomeActivity.class, "Today", "income", false);
+        leaveBeforeReply(IncomeActivity.class, "Weekly", "income", false);
+        leaveBeforeReply(ExpenseActivity.class, "Today", "expense", false);
+        leaveBeforeReply(ExpenseActivity.class, "Weekly", "expense", true);
+        leaveBeforeReply(pettycashActivity.class, "All", "pettycash", false);
+        leaveBeforeReply(pettycashActivity.class, null, "pettycash", true);
     }
 }

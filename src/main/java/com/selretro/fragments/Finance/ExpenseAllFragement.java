@@ -155,7 +155,9 @@ public class ExpenseAllFragement extends Fragment {
         @Override
         public void onResponseError(int requestCode, String volleyError) {
             // Every request failure shows the invalid-password message, whatever the error was.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
         }
     }

@@ -123,7 +123,9 @@ public class ExpenseTodayFragement extends Fragment {
             // Parses the response and sums each result's amount string. A bad number or a null
             // results list throws, and an empty list shows a total of 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
-            Toast.makeText(getActivity(), "Today ---> " + result, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Today ---> " + result, Toast.LENGTH_SHORT).show();
+            }
 
             AppLog.e("TAG", "onResponse: ExpenseModel gs is  --->  " + gs);
             AppLog.e("TAG", "onResponse: ExpenseModel gs is amount   --->  " + gs.results.size());
@@ -141,7 +143,9 @@ public class ExpenseTodayFragement extends Fragment {
         public void onResponseError(int requestCode, String volleyError) {
 
             // Any error shows the invalid-password string, whatever the actual failure.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
         }
     }

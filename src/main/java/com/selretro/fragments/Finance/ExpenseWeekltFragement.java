@@ -137,7 +137,9 @@ public class ExpenseWeekltFragement extends Fragment {
             // Totals each result's amount string. Non-numeric amounts or a null results list
             // throw, and no results gives 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
-            Toast.makeText(getActivity(), "Weekly ---> " + result, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Weekly ---> " + result, Toast.LENGTH_SHORT).show();
+            }
 
             AppLog.e("TAG", "onResponse: ExpenseModel gs is  --->  " + gs);
             AppLog.e("TAG", "onResponse: ExpenseModel gs is amount   --->  " + gs.results.size());
@@ -154,7 +156,9 @@ public class ExpenseWeekltFragement extends Fragment {
         public void onResponseError(int requestCode, String volleyError) {
 
             // All failures show the invalid-password text, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
         }
     }

@@ -173,7 +173,9 @@ public class IncomeAllFragement extends Fragment {
 
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
-            Toast.makeText(getActivity(), "All ---> " + responseObj, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "All ---> " + responseObj, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
             Double commitedAmount =0.0;
@@ -192,7 +194,9 @@ public class IncomeAllFragement extends Fragment {
         @Override
         public void onResponseError(int serviceCode, String responseObj) {
 
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

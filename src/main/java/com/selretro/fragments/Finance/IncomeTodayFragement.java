@@ -135,7 +135,9 @@ public class IncomeTodayFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
-            Toast.makeText(getActivity(), "Today-->" + responseObj, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Today-->" + responseObj, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
 
@@ -153,7 +155,9 @@ public class IncomeTodayFragement extends Fragment {
         @Override
         public void onResponseError(int serviceCode, String responseObj) {
 
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

@@ -162,7 +162,9 @@ public class IncometoWeeklyFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
-            Toast.makeText(getActivity(), "Weekly--->" + responseObj, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Weekly--->" + responseObj, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
             Double commitedAmount =0.0;
@@ -178,7 +180,9 @@ public class IncometoWeeklyFragement extends Fragment {
         @Override
         public void onResponseError(int serviceCode, String responseObj) {
 
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

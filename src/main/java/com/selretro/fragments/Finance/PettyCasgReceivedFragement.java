@@ -136,7 +136,9 @@ public class PettyCasgReceivedFragement extends Fragment {
         public void onResponseError(int serviceCode, String responseObj) {
 
             // Every error response, whatever its cause, shows this one message.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

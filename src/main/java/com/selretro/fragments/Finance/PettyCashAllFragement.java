@@ -145,7 +145,9 @@ public class PettyCashAllFragement extends Fragment {
             // Amounts are money with decimals (e.g. "1500.00"). An empty results list gives a
             // total of 0.0 and an empty list.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
-            Toast.makeText(getActivity(), "aLL ---> " + result, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "aLL ---> " + result, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  " + temp);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  " + temp.results.size());
 
@@ -166,7 +168,9 @@ public class PettyCashAllFragement extends Fragment {
         @Override
         public void onResponseError(int statuscode, String result) {
             // Every error status, whatever its cause, shows the same invalidPassword message.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -153,7 +153,9 @@ public class PettyCashTodayFragement extends Fragment {
                 progressDoalog.dismiss();
             }
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
-            Toast.makeText(getActivity(), "Today ---> "+result, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Today ---> "+result, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  "+temp);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  "+temp.results.size());
 
@@ -180,7 +182,9 @@ public class PettyCashTodayFragement extends Fragment {
             if (progressDoalog != null) {
                 progressDoalog.dismiss();
             }
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
