@@ -204,4 +204,30 @@ public class FinanceTest extends AppSupport {
         leaveBeforeReply(pettycashActivity.class, "All", "pettycash", false);
         leaveBeforeReply(pettycashActivity.class, null, "pettycash", true);
     }
+
+    /** A reply with an empty body or no results array: the screens list nothing and keep working. */
+    @Test
+    public void repliesWithoutResultsListNothing() {
+        Activity search = open(SearchIncomeActivity.class);
+        RecyclerView list = search.findViewById(R.id.rv_listdata);
+        shows(results(search, null), "Name :Tuition fee - Asha Kumar");
+        server.on("income", call -> "");
+        search.findViewById(R.id.et_search).performClick();
+        awaitReplies();
+        assertEquals(null, list.getAdapter());
+        server.on("expense", call -> "{}");
+        Activity expenses = launch(new Intent(app, SearchExpenseActivity.class));
+        awaitReplies();
+        assertEquals(null, ((RecyclerView) expenses.findViewById(R.id.rv_listdata)).getAdapter());
+        Activity tabs = launch(new Intent(app, ExpenseActivity.class));
+        awaitReplies();
+        tapText(root(tabs), "Weekly");
+        awaitReplies();
+        server.on("pettycash", call -> "{\"status\":\"1\"}");
+        Activity cash = launch(new Intent(app, pettycashActivity.class));
+        awaitReplies();
+        tapText(root(cash), "Today");
+        awaitReplies();
+        assertEquals("", ((TextView) cash.findViewById(R.id.amount)).getText().toString());
+    }
 }

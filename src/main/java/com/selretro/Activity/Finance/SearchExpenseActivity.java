@@ -226,8 +226,12 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
             ExpenseModel incomeModel;
             Gson gs = new Gson();
             incomeModel = gs.fromJson(result, ExpenseModel.class);
+            if (incomeModel == null || incomeModel.results == null) {
+                // An empty body or a reply without results: nothing was found, so the list empties.
+                rv_listdata.setAdapter(null);
+                return;
+            }
             AppLog.e(TAG, "onResponse: ExpenseModel gs is  --->  " + incomeModel);
-            // Reading the size throws if the response has no results array.
             AppLog.e(TAG, "onResponse: ExpenseModel gs is amount   --->  " + incomeModel.results.size());
             // total of all returned expense amounts
             Double amount = 0.0;

@@ -207,8 +207,12 @@ public class SearchIncomeActivity extends AppCompatActivity implements View.OnCl
             IncomeModel incomeModel;
             Gson gs = new Gson();
             incomeModel = gs.fromJson(result, IncomeModel.class);
+            if (incomeModel == null || incomeModel.results == null) {
+                // An empty body or a reply without results: nothing was found, so the list empties.
+                rv_listdata.setAdapter(null);
+                return;
+            }
             AppLog.e(TAG, "onResponse:IncomeModel gs is  --->  " + incomeModel);
-            // Reading the size throws if the response lacks a results array.
             AppLog.e(TAG, "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
             incomeAllAdepter = new IncomeAllAdepter(SearchIncomeActivity.this, incomeModel.results);
             rv_listdata.setAdapter(incomeAllAdepter);

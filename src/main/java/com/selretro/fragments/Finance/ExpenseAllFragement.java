@@ -136,9 +136,12 @@ public class ExpenseAllFragement extends Fragment {
         @Override
         public void onResponseSuccess(int requestCode, String result) {
             // Sums the amount strings of all results. A non-numeric amount throws
-            // NumberFormatException, and a missing results list throws NullPointerException. An
+            // NumberFormatException. An empty body or a reply without results lists nothing, and an
             // empty list shows 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
+            if (gs == null || gs.results == null) {
+                return;
+            }
             AppLog.e("TAG", "onResponse: ExpenseModel gs is  --->  " + gs);
             AppLog.e("TAG", "onResponse: ExpenseModel gs is amount   --->  " + gs.results.size());
             Double damount = 0.0;

@@ -120,9 +120,12 @@ public class ExpenseTodayFragement extends Fragment {
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int requestCode, String result) {
-            // Parses the response and sums each result's amount string. A bad number or a null
-            // results list throws, and an empty list shows a total of 0.0.
+            // Parses the response and sums each result's amount string. A bad number throws, an
+            // empty body or a reply without results lists nothing, and an empty list shows 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
+            if (gs == null || gs.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Today ---> " + result, Toast.LENGTH_SHORT).show();
             }

@@ -134,9 +134,12 @@ public class ExpenseWeekltFragement extends Fragment {
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int requestCode, String result) {
-            // Totals each result's amount string. Non-numeric amounts or a null results list
-            // throw, and no results gives 0.0.
+            // Totals each result's amount string. Non-numeric amounts throw, an empty body or a
+            // reply without results lists nothing, and no results gives 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
+            if (gs == null || gs.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Weekly ---> " + result, Toast.LENGTH_SHORT).show();
             }

@@ -173,6 +173,10 @@ public class IncomeAllFragement extends Fragment {
 
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
+            // An empty body or a reply without results lists nothing.
+            if (incomeModel == null || incomeModel.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "All ---> " + responseObj, Toast.LENGTH_SHORT).show();
             }

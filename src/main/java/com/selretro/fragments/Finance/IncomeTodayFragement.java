@@ -135,6 +135,10 @@ public class IncomeTodayFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
+            // An empty body or a reply without results lists nothing.
+            if (incomeModel == null || incomeModel.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Today-->" + responseObj, Toast.LENGTH_SHORT).show();
             }

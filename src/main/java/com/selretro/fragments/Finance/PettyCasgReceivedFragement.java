@@ -121,9 +121,12 @@ public class PettyCasgReceivedFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
 
-            // Gson leaves results null when the field is absent, and results.size() would then
-            // throw before the adapter is set.
+            // Gson gives null for an empty body and leaves results null when the field is absent:
+            // such a reply lists nothing.
             pettyCashmodel pettyCashmodel = new Gson().fromJson(responseObj, pettyCashmodel.class);
+            if (pettyCashmodel == null || pettyCashmodel.results == null) {
+                return;
+            }
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  " + pettyCashmodel);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  " + pettyCashmodel.results.size());
             // A new adapter replaces the old one on each successful response.

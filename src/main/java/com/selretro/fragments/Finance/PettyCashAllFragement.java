@@ -145,6 +145,10 @@ public class PettyCashAllFragement extends Fragment {
             // Amounts are money with decimals (e.g. "1500.00"). An empty results list gives a
             // total of 0.0 and an empty list.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
+            // An empty body or a reply without results lists nothing.
+            if (temp == null || temp.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "aLL ---> " + result, Toast.LENGTH_SHORT).show();
             }

@@ -153,6 +153,10 @@ public class PettyCashTodayFragement extends Fragment {
                 progressDoalog.dismiss();
             }
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
+            // An empty body or a reply without results lists nothing.
+            if (temp == null || temp.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Today ---> "+result, Toast.LENGTH_SHORT).show();
             }

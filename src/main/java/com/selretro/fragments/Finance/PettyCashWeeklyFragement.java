@@ -145,6 +145,10 @@ public class PettyCashWeeklyFragement extends Fragment {
         public void onResponseSuccess(int statuscode, String result) {
             // Amounts are money with decimals (e.g. "1500.00"). An empty results list shows 0.0.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
+            // An empty body or a reply without results lists nothing.
+            if (temp == null || temp.results == null) {
+                return;
+            }
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Weekly ---> "+result, Toast.LENGTH_SHORT).show();
             }
