@@ -230,4 +230,17 @@ public class FinanceTest extends AppSupport {
         awaitReplies();
         assertEquals("", ((TextView) cash.findViewById(R.id.amount)).getText().toString());
     }
+
+    @Test
+    public void pettyCashReceivedListsTheUsersSchool() {
+        server.data.getAsJsonObject("school").addProperty("id", "2");
+        AppCompatActivity screen = (AppCompatActivity) open(pettycashActivity.class);
+        PettyCasgReceivedFragement received = new PettyCasgReceivedFragement();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.frag_container, received).commitNow();
+        RecyclerView list = received.getView().findViewById(R.id.rv_listdata);
+        waitUntil("the received list", () -> list.getAdapter() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        shows(texts(list), "ID: PC-4001");
+        lacks(texts(list), "ID: PC-3001");
+    }
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class PettyCasgReceivedFragement extends Fragment {
     Context context;
     /**
-     * A Hashtable rejects null values; all three values here are literals.
+     * A Hashtable rejects null values; Constants.SchoolId starts as "" and is never null.
      */
     public Map<String, String> params =
             new Hashtable<String, String>();
@@ -83,8 +83,7 @@ public class PettyCasgReceivedFragement extends Fragment {
 
     private void getPettyCashData() {
 
-        // The school id is fixed to "1" here, while the income fragments send Constants.SchoolId.
-        params.put("schoolId", "1");
+        params.put("schoolId", Constants.SchoolId);
         params.put("retrieveType", "report");
         // The retrieve and entity types select transfer records in report form from the pettycash
         // endpoint.
