@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +121,26 @@ public class FinanceTest extends AppSupport {
         List<String> week = tab(screen, "Weekly");
         shows(week, "ID: PC-3001");
         lacks(week, "ID: PC-3004", "ID: PC-3005", "ID: PC-3006");
+    }
+
+    /** Where weeks start on Monday (en_GB) the Weekly tabs still list the current week. */
+    @Test
+    public void weeklyTabsListThisWeekWhereWeeksStartOnMonday() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            Activity income = open(IncomeActivity.class);
+            tab(income, null);
+            shows(tab(income, "Weekly"), "Name :Tuition fee - Asha Kumar");
+            Activity expense = launch(new Intent(app, ExpenseActivity.class));
+            tab(expense, null);
+            shows(tab(expense, "Weekly"), "Name :Electricity bill");
+            Activity cash = launch(new Intent(app, pettycashActivity.class));
+            tab(cash, null);
+            shows(tab(cash, "Weekly"), "ID: PC-3001");
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Waits for the search's reply (a new adapter on the list) and returns the list's texts. */

@@ -87,7 +87,8 @@ public class ExpenseWeekltFragement extends Fragment {
         String startDate = null, endDate = null;
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         Calendar cal = Calendar.getInstance();
-        // Walk the current week from Sunday to Saturday
+        // Walk the current week from Sunday to Saturday, whatever day the locale starts weeks on
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         for (int i = 0; i < 7; i++)
         {

@@ -94,9 +94,9 @@ public class IncometoWeeklyFragement extends Fragment {
 
     private void getFinanceData() {
         Calendar cal = Calendar.getInstance(); // locale-specific
-        // Moves to the Sunday of the current week as the locale defines the week. In a
-        // Monday-first locale that Sunday is the last day of the week, so the range runs from that
-        // Sunday through the next Saturday, not the days before it.
+        // Moves to the Sunday that starts the current week. The week is made to start on Sunday,
+        // so a Monday-first locale does not move it to the Sunday that ends its week.
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");

@@ -79,10 +79,11 @@ public class PettyCashWeeklyFragement extends Fragment {
     }
 
     private void getPettyCashData() {
-        // Setting DAY_OF_WEEK to SUNDAY moves to the Sunday of the current week. Whether that
-        // Sunday comes before or after today depends on the locale's first day of the week.
+        // Setting DAY_OF_WEEK to SUNDAY moves to the Sunday of the current week. The week is made
+        // to start on Sunday, so that Sunday is never after today, whatever the locale.
         Calendar calendar = Calendar.getInstance();
         int currentDay = Calendar.SUNDAY;
+        calendar.setFirstDayOfWeek(currentDay);
         calendar.set(Calendar.DAY_OF_WEEK, currentDay);
         int days = 7;
         String weekStartDate = null, weekEndDate = null;
