@@ -2,7 +2,7 @@
  * Part of the school web service stand-in: the endpoints of the Finance area, income, expense and
  * pettycash. Each entry of data.json's "income", "expenses" and "petty_cash" is dated "days_ago"
  * days before the day the server answers; replies hold the school's entries in the requested date
- * range (both ends included, dd-MM-yyyy, d-M-yyyy or dd-MMM-yyyy), newest first.
+ * range (both ends included, dd-MM-yyyy as every finance screen sends it), newest first.
  */
 package com.selretro.stub;
 
@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -61,13 +60,6 @@ class FinanceEndpoints {
 
     /** The day a screen sent, or null when it sent none. */
     private static LocalDate date(String text) {
-        if (text.isEmpty()) {
-            return null;
-        }
-        try {
-            return LocalDate.parse(text, DateTimeFormatter.ofPattern("d-M-yyyy"));
-        } catch (DateTimeParseException e) {
-            return LocalDate.parse(text, DateTimeFormatter.ofPattern("d-MMM-yyyy", Locale.ENGLISH));
-        }
+        return text.isEmpty() ? null : LocalDate.parse(text, DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 }

@@ -264,4 +264,20 @@ public class FinanceTest extends AppSupport {
         shows(texts(list), "ID: PC-4001");
         lacks(texts(list), "ID: PC-3001");
     }
+
+    /** A day below 10 goes out as the first search and the tabs send dates (dd-MM-yyyy). */
+    @Test
+    public void searchesFromTheFirstOfAMonth() {
+        LocalDate first = LocalDate.now().minusDays(40).withDayOfMonth(1);
+        Activity income = open(SearchIncomeActivity.class);
+        shows(results(income, null), "Name :Tuition fee - Asha Kumar");
+        List<String> found = search(income, first, "");
+        shows(found, "Name :Tuition fee - Diya Rao", "Name :Book sale");
+        lacks(found, "Name :Annual day sponsorship");
+        Activity expense = launch(new Intent(app, SearchExpenseActivity.class));
+        shows(results(expense, null), "Name :Chalk and markers");
+        found = search(expense, first, "");
+        shows(found, "Name :Lab chemicals");
+        lacks(found, "Name :Classroom repairs");
+    }
 }

@@ -99,8 +99,9 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
         // Both ends of the range start as the current day, so the first search covers only today.
         Date c = Calendar.getInstance().getTime();
 
-        // This pattern gives a day, a short month name and a four-digit year, joined by dashes.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        // This pattern gives a two-digit day and month and a four-digit year, joined by dashes, the
+        // form the expense tabs and the date pickers send.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         formdate = df.format(c);
         todate = df.format(c);
         getFinanceExpenseData();
@@ -175,10 +176,10 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
                                 // 2 shows "5 - 3 - " followed by the year.
                                 et_from.setText(dayOfMonth + " - "
                                         + (monthOfYear + 1) + " - " + year);
-                                // The stored value uses plain dashes and numbers without padding.
-                                // For example, day 5 in monthOfYear 2 gives "5-3-" followed by the
-                                // year.
-                                formdate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                // The stored value is dd-MM-yyyy, as the first search sends it.
+                                // For example, day 5 in monthOfYear 2 gives "05-03-" followed by
+                                // the year.
+                                formdate = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
 
                             }
                         }, mYear, mMonth, mDay);
@@ -200,7 +201,7 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
                                 AppLog.e(TAG, "onDateSet------ : " + mYea11 + "---" + mMonth1 + " == " + mDay1);
                                 et_to.setText(dayOfMonth + " - "
                                         + (monthOfYear + 1) + " - " + year);
-                                todate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                todate = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
 
                             }
                         }, mYea11, mMonth1, mDay1);

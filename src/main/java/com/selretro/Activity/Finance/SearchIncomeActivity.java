@@ -90,7 +90,8 @@ public class SearchIncomeActivity extends AppCompatActivity implements View.OnCl
         Date c = Calendar.getInstance().getTime();
 
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        // dd-MM-yyyy, the form the income tabs and the date pickers send.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         formdate = df.format(c);
         todate = df.format(c);
         getFinanceData();
@@ -158,9 +159,9 @@ public class SearchIncomeActivity extends AppCompatActivity implements View.OnCl
                                 // monthOfYear 2 shows "5 - 3 - " followed by the year.
                                 et_from.setText(dayOfMonth + " - "
                                         + (monthOfYear + 1) + " - " + year);
-                                // The stored form has plain dashes and no padding, for example
-                                // "5-3-" followed by the year.
-                                formdate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                // The stored form is dd-MM-yyyy, as the first search sends it, for
+                                // example "05-03-" followed by the year.
+                                formdate = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
 
                             }
                         }, mYear, mMonth, mDay);
@@ -182,7 +183,7 @@ public class SearchIncomeActivity extends AppCompatActivity implements View.OnCl
                                 AppLog.e(TAG, "onDateSet------ : " + mYea11 + "---" + mMonth1 + " == " + mDay1);
                                 et_to.setText(dayOfMonth + " - "
                                         + (monthOfYear + 1) + " - " + year);
-                                todate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                todate = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
 
                             }
                         }, mYea11, mMonth1, mDay1);
