@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -279,5 +280,24 @@ public class FinanceTest extends AppSupport {
         found = search(expense, first, "");
         shows(found, "Name :Lab chemicals");
         lacks(found, "Name :Classroom repairs");
+    }
+
+    /** A row that showed an expense's document, bound again for an expense without one. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reusedExpenseRowWithoutDocumentShowsThePlaceholder() {
+        server.on("expense", call -> "{\"results\":[{\"name\":\"Receipt\",\"amount\":\"10\",\"documents\":"
+                + "\"android.resource://com.selretro/" + R.drawable.timetable + "\"},{\"name\":\"Cash\",\"amount\":\"5\"}]}");
+        Activity screen = open(SearchExpenseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_listdata);
+        results(screen, null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView picture = row.itemView.findViewById(R.id.img_profile);
+        waitUntil("the document", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches what it loaded
+            return shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.timetable;
+        });
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        assertEquals(R.drawable.placeholder_user, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

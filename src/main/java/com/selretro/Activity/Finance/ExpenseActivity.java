@@ -15,6 +15,7 @@ import com.selretro.adapters.Finance.FinanceDetailDataAdepter;
 import com.selretro.fragments.Finance.ExpenseAllFragement;
 import com.selretro.fragments.Finance.ExpenseTodayFragement;
 import com.selretro.fragments.Finance.ExpenseWeekltFragement;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -81,7 +82,7 @@ public class ExpenseActivity extends AppCompatActivity implements View.OnClickLi
         // The image is loaded only when a non-blank URL is stored. Picasso shows the placeholder
         // while the load is in progress.
         if (Utility.getSharedPreferences(this, "userImage").trim().length() > 0) {
-            Picasso picasso = new Picasso.Builder(this).build();
+            Picasso picasso = MyApp.getInstance().getPicasso();
             picasso.load(Utility.getSharedPreferences(this, "userImage")).placeholder(R.drawable.placeholder_user).into(img_student_pic);
         }
 

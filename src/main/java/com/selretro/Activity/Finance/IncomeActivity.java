@@ -16,6 +16,7 @@ import com.selretro.adapters.Finance.FinanceDetailDataAdepter;
 import com.selretro.fragments.Finance.IncomeAllFragement;
 import com.selretro.fragments.Finance.IncomeTodayFragement;
 import com.selretro.fragments.Finance.IncometoWeeklyFragement;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -78,7 +79,7 @@ public class IncomeActivity extends AppCompatActivity implements View.OnClickLis
         // The image is loaded only when a non-blank URL is stored. Picasso shows the placeholder
         // while the load is in progress.
         if (Utility.getSharedPreferences(this, "userImage").trim().length() > 0) {
-            Picasso picasso = new Picasso.Builder(this).build();
+            Picasso picasso = MyApp.getInstance().getPicasso();
             picasso.load(Utility.getSharedPreferences(this, "userImage")).placeholder(R.drawable.placeholder_user).into(img_student_pic);
         }
         tv_student_profile_pic.setText(Utility.getSharedPreferences(this, "userName"));

@@ -15,8 +15,8 @@ import com.selretro.adapters.Finance.FinanceDetailDataAdepter;
 import com.selretro.fragments.Finance.PettyCashAllFragement;
 import com.selretro.fragments.Finance.PettyCashTodayFragement;
 import com.selretro.fragments.Finance.PettyCashWeeklyFragement;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class pettycashActivity extends AppCompatActivity implements View.OnClick
         // The photo is loaded only when a stored image path is non-blank. Otherwise the view's
         // default image stays.
         if (Utility.getSharedPreferences(this, "userImage").trim().length() > 0)
-            new Picasso.Builder(this).build().load(Utility.getSharedPreferences(this, "userImage")).placeholder(R.drawable.placeholder_user).into(img_student_pic);
+            MyApp.getInstance().getPicasso().load(Utility.getSharedPreferences(this, "userImage")).placeholder(R.drawable.placeholder_user).into(img_student_pic);
 
         actionBar_backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

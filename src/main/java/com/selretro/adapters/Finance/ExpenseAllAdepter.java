@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.R;
 import com.selretro.models.ExpenseModel;
+import com.selretro.utils.MyApp;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -49,13 +50,16 @@ public class ExpenseAllAdepter extends RecyclerView.Adapter<ExpenseAllAdepter.My
         myViewHolder.tv_att_name.setText("Name :" +data.get(position).name);
         myViewHolder.tv_presnet.setText("INV :" +data.get(position).invoiceNo);
         myViewHolder.tv_att_admisson_id.setText(data.get(position).note);
-        // Builds a new Picasso instance on every bind, so rows do not share one memory cache.
-        Picasso picasso = new Picasso.Builder(context).build();
-        // With no document the image view is left as is, so a recycled row can still show the
-        // previous item's picture.
+        // The app's one shared Picasso, so all rows share its threads and memory cache.
+        Picasso picasso = MyApp.getInstance().getPicasso();
+        // With no document the pending load is cancelled and the placeholder shown, so a recycled
+        // row does not keep the previous item's picture.
         if (data.get(position).documents!=null){
             picasso.load(String.valueOf(data.get(position).documents)).
                     placeholder(R.drawable.placeholder_user).into(myViewHolder.img_profile);
+        } else {
+            picasso.cancelRequest(myViewHolder.img_profile);
+            myViewHolder.img_profile.setImageResource(R.drawable.placeholder_user);
         }
     }
 

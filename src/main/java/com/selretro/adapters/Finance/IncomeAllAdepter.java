@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.R;
 import com.selretro.models.IncomeModel;
-import com.squareup.picasso.Picasso;
+import com.selretro.utils.MyApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class IncomeAllAdepter extends RecyclerView.Adapter<IncomeAllAdepter.MyVi
         myViewHolder.tv_att_name.setText("Name :" +data.get(position).name);
         myViewHolder.tv_presnet.setText("INV :" +data.get(position).invoiceNo);
         myViewHolder.tv_att_admisson_id.setText(data.get(position).note);
-        // Loads documents even when it is null; Picasso then shows only the placeholder. A new
-        // Picasso instance is built for every bind.
-        new Picasso.Builder(context).build().load(data.get(position).documents).placeholder(R.drawable.placeholder_user).into(myViewHolder.img_profile);
+        // Loads documents even when it is null; Picasso then shows only the placeholder. The app's
+        // one shared Picasso loads it.
+        MyApp.getInstance().getPicasso().load(data.get(position).documents).placeholder(R.drawable.placeholder_user).into(myViewHolder.img_profile);
     }
 
     @Override
