@@ -11,8 +11,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selretro.Activity.Finance.ExpenseActivity;
@@ -22,16 +24,23 @@ import com.selretro.Activity.Finance.SearchIncomeActivity;
 import com.selretro.Activity.Finance.pettycashActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
+import com.selretro.fragments.Finance.PettyCasgReceivedFragement;
+import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The finance screens as the accountant uses them. The stand-in dates its entries relative to
@@ -115,6 +124,26 @@ public class FinanceTest extends AppSupport {
         lacks(week, "ID: PC-3004", "ID: PC-3005", "ID: PC-3006");
     }
 
+    /** Where weeks start on Monday (en_GB) the Weekly tabs still list the current week. */
+    @Test
+    public void weeklyTabsListThisWeekWhereWeeksStartOnMonday() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            Activity income = open(IncomeActivity.class);
+            tab(income, null);
+            shows(tab(income, "Weekly"), "Name :Tuition fee - Asha Kumar");
+            Activity expense = launch(new Intent(app, ExpenseActivity.class));
+            tab(expense, null);
+            shows(tab(expense, "Weekly"), "Name :Electricity bill");
+            Activity cash = launch(new Intent(app, pettycashActivity.class));
+            tab(cash, null);
+            shows(tab(cash, "Weekly"), "ID: PC-3001");
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** Waits for the search's reply (a new adapter on the list) and returns the list's texts. */
     private static List<String> results(Activity screen, RecyclerView.Adapter<?> before) {
         RecyclerView list = screen.findViewById(R.id.rv_listdata);
@@ -155,5 +184,120 @@ public class FinanceTest extends AppSupport {
         List<String> found = search(screen, LocalDate.now().minusDays(10), "transport");
         shows(found, "Name :Bus diesel");
         lacks(found, "Name :Chalk and markers", "Name :Electricity bill", "Name :Lab chemicals");
+    }
+
+    /**
+     * Opens the screen, holds the endpoint's next reply while the user taps the tab (or adds the
+     * petty cash received list, for a null tab) and leaves the screen, then lets the reply come.
+     */
+    private void leaveBeforeReply(Class<? extends Activity> type, String tab, String endpoint, boolean fails) throws Exception {
+        startLoggedIn("accountant", "account123");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+        tab(screen.get(), null);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on(endpoint, call -> {
+            asked.countDown();
+            answer.await();
+            if (fails) {
+                throw new SchoolServer.Fail(500, "down");
+            }
+            return "{\"results\":[]}";
+        });
+        if (tab != null) {
+            tapText(root(screen.get()), tab);
+        } else {
+            ((AppCompatActivity) screen.get()).getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frag_container, new PettyCasgReceivedFragement()).commitNow();
+        }
+        assertTrue("the request", asked.await(20, TimeUnit.SECONDS));
+        screen.pause().stop().destroy();
+        answer.countDown();
+        awaitReplies();
+    }
+
+    @Test
+    public void leavingBeforeTheReplyComes() throws Exception {
+        leaveBeforeReply(IncomeActivity.class, "All", "income", false);
+        leaveBeforeReply(IncomeActivity.class, "Today", "income", false);
+        leaveBeforeReply(IncomeActivity.class, "Weekly", "income", false);
+        leaveBeforeReply(ExpenseActivity.class, "Today", "expense", false);
+        leaveBeforeReply(ExpenseActivity.class, "Weekly", "expense", true);
+        leaveBeforeReply(pettycashActivity.class, "All", "pettycash", false);
+        leaveBeforeReply(pettycashActivity.class, null, "pettycash", true);
+    }
+
+    /** A reply with an empty body or no results array: the screens list nothing and keep working. */
+    @Test
+    public void repliesWithoutResultsListNothing() {
+        Activity search = open(SearchIncomeActivity.class);
+        RecyclerView list = search.findViewById(R.id.rv_listdata);
+        shows(results(search, null), "Name :Tuition fee - Asha Kumar");
+        server.on("income", call -> "");
+        search.findViewById(R.id.et_search).performClick();
+        awaitReplies();
+        assertEquals(null, list.getAdapter());
+        server.on("expense", call -> "{}");
+        Activity expenses = launch(new Intent(app, SearchExpenseActivity.class));
+        awaitReplies();
+        assertEquals(null, ((RecyclerView) expenses.findViewById(R.id.rv_listdata)).getAdapter());
+        Activity tabs = launch(new Intent(app, ExpenseActivity.class));
+        awaitReplies();
+        tapText(root(tabs), "Weekly");
+        awaitReplies();
+        server.on("pettycash", call -> "{\"status\":\"1\"}");
+        Activity cash = launch(new Intent(app, pettycashActivity.class));
+        awaitReplies();
+        tapText(root(cash), "Today");
+        awaitReplies();
+        assertEquals("", ((TextView) cash.findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void pettyCashReceivedListsTheUsersSchool() {
+        server.data.getAsJsonObject("school").addProperty("id", "2");
+        AppCompatActivity screen = (AppCompatActivity) open(pettycashActivity.class);
+        PettyCasgReceivedFragement received = new PettyCasgReceivedFragement();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.frag_container, received).commitNow();
+        RecyclerView list = received.getView().findViewById(R.id.rv_listdata);
+        waitUntil("the received list", () -> list.getAdapter() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        shows(texts(list), "ID: PC-4001");
+        lacks(texts(list), "ID: PC-3001");
+    }
+
+    /** A day below 10 goes out as the first search and the tabs send dates (dd-MM-yyyy). */
+    @Test
+    public void searchesFromTheFirstOfAMonth() {
+        LocalDate first = LocalDate.now().minusDays(40).withDayOfMonth(1);
+        Activity income = open(SearchIncomeActivity.class);
+        shows(results(income, null), "Name :Tuition fee - Asha Kumar");
+        List<String> found = search(income, first, "");
+        shows(found, "Name :Tuition fee - Diya Rao", "Name :Book sale");
+        lacks(found, "Name :Annual day sponsorship");
+        Activity expense = launch(new Intent(app, SearchExpenseActivity.class));
+        shows(results(expense, null), "Name :Chalk and markers");
+        found = search(expense, first, "");
+        shows(found, "Name :Lab chemicals");
+        lacks(found, "Name :Classroom repairs");
+    }
+
+    /** A row that showed an expense's document, bound again for an expense without one. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reusedExpenseRowWithoutDocumentShowsThePlaceholder() {
+        server.on("expense", call -> "{\"results\":[{\"name\":\"Receipt\",\"amount\":\"10\",\"documents\":"
+                + "\"android.resource://com.selretro/" + R.drawable.timetable + "\"},{\"name\":\"Cash\",\"amount\":\"5\"}]}");
+        Activity screen = open(SearchExpenseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_listdata);
+        results(screen, null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView picture = row.itemView.findViewById(R.id.img_profile);
+        waitUntil("the document", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches what it loaded
+            return shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.timetable;
+        });
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        assertEquals(R.drawable.placeholder_user, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

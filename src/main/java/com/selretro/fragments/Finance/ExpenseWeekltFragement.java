@@ -87,7 +87,8 @@ public class ExpenseWeekltFragement extends Fragment {
         String startDate = null, endDate = null;
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         Calendar cal = Calendar.getInstance();
-        // Walk the current week from Sunday to Saturday
+        // Walk the current week from Sunday to Saturday, whatever day the locale starts weeks on
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         for (int i = 0; i < 7; i++)
         {
@@ -134,10 +135,15 @@ public class ExpenseWeekltFragement extends Fragment {
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int requestCode, String result) {
-            // Totals each result's amount string. Non-numeric amounts or a null results list
-            // throw, and no results gives 0.0.
+            // Totals each result's amount string. Non-numeric amounts throw, an empty body or a
+            // reply without results lists nothing, and no results gives 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
-            Toast.makeText(getActivity(), "Weekly ---> " + result, Toast.LENGTH_SHORT).show();
+            if (gs == null || gs.results == null) {
+                return;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Weekly ---> " + result, Toast.LENGTH_SHORT).show();
+            }
 
             AppLog.e("TAG", "onResponse: ExpenseModel gs is  --->  " + gs);
             AppLog.e("TAG", "onResponse: ExpenseModel gs is amount   --->  " + gs.results.size());
@@ -154,7 +160,9 @@ public class ExpenseWeekltFragement extends Fragment {
         public void onResponseError(int requestCode, String volleyError) {
 
             // All failures show the invalid-password text, whatever the cause.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
         }
     }

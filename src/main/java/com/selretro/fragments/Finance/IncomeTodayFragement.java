@@ -135,7 +135,13 @@ public class IncomeTodayFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
-            Toast.makeText(getActivity(), "Today-->" + responseObj, Toast.LENGTH_SHORT).show();
+            // An empty body or a reply without results lists nothing.
+            if (incomeModel == null || incomeModel.results == null) {
+                return;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Today-->" + responseObj, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
 
@@ -153,7 +159,9 @@ public class IncomeTodayFragement extends Fragment {
         @Override
         public void onResponseError(int serviceCode, String responseObj) {
 
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

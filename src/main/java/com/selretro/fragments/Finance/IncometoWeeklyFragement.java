@@ -94,9 +94,9 @@ public class IncometoWeeklyFragement extends Fragment {
 
     private void getFinanceData() {
         Calendar cal = Calendar.getInstance(); // locale-specific
-        // Moves to the Sunday of the current week as the locale defines the week. In a
-        // Monday-first locale that Sunday is the last day of the week, so the range runs from that
-        // Sunday through the next Saturday, not the days before it.
+        // Moves to the Sunday that starts the current week. The week is made to start on Sunday,
+        // so a Monday-first locale does not move it to the Sunday that ends its week.
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -162,7 +162,13 @@ public class IncometoWeeklyFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
             IncomeModel incomeModel = new Gson().fromJson(responseObj, IncomeModel.class);
-            Toast.makeText(getActivity(), "Weekly--->" + responseObj, Toast.LENGTH_SHORT).show();
+            // An empty body or a reply without results lists nothing.
+            if (incomeModel == null || incomeModel.results == null) {
+                return;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Weekly--->" + responseObj, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:IncomeModel gs is  --->  " + incomeModel);
             AppLog.e("TAG", "onResponse IncomeModel: gs is amount   --->  " + incomeModel.results.size());
             Double commitedAmount =0.0;
@@ -178,7 +184,9 @@ public class IncometoWeeklyFragement extends Fragment {
         @Override
         public void onResponseError(int serviceCode, String responseObj) {
 
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class PettyCasgReceivedFragement extends Fragment {
     Context context;
     /**
-     * A Hashtable rejects null values; all three values here are literals.
+     * A Hashtable rejects null values; Constants.SchoolId starts as "" and is never null.
      */
     public Map<String, String> params =
             new Hashtable<String, String>();
@@ -83,8 +83,7 @@ public class PettyCasgReceivedFragement extends Fragment {
 
     private void getPettyCashData() {
 
-        // The school id is fixed to "1" here, while the income fragments send Constants.SchoolId.
-        params.put("schoolId", "1");
+        params.put("schoolId", Constants.SchoolId);
         params.put("retrieveType", "report");
         // The retrieve and entity types select transfer records in report form from the pettycash
         // endpoint.
@@ -121,9 +120,12 @@ public class PettyCasgReceivedFragement extends Fragment {
         public void onResponseSuccess(int serviceCode, String responseObj) {
 
 
-            // Gson leaves results null when the field is absent, and results.size() would then
-            // throw before the adapter is set.
+            // Gson gives null for an empty body and leaves results null when the field is absent:
+            // such a reply lists nothing.
             pettyCashmodel pettyCashmodel = new Gson().fromJson(responseObj, pettyCashmodel.class);
+            if (pettyCashmodel == null || pettyCashmodel.results == null) {
+                return;
+            }
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  " + pettyCashmodel);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  " + pettyCashmodel.results.size());
             // A new adapter replaces the old one on each successful response.
@@ -136,7 +138,9 @@ public class PettyCasgReceivedFragement extends Fragment {
         public void onResponseError(int serviceCode, String responseObj) {
 
             // Every error response, whatever its cause, shows this one message.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
 
 
         }

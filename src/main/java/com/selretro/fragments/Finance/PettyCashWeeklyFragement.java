@@ -79,10 +79,11 @@ public class PettyCashWeeklyFragement extends Fragment {
     }
 
     private void getPettyCashData() {
-        // Setting DAY_OF_WEEK to SUNDAY moves to the Sunday of the current week. Whether that
-        // Sunday comes before or after today depends on the locale's first day of the week.
+        // Setting DAY_OF_WEEK to SUNDAY moves to the Sunday of the current week. The week is made
+        // to start on Sunday, so that Sunday is never after today, whatever the locale.
         Calendar calendar = Calendar.getInstance();
         int currentDay = Calendar.SUNDAY;
+        calendar.setFirstDayOfWeek(currentDay);
         calendar.set(Calendar.DAY_OF_WEEK, currentDay);
         int days = 7;
         String weekStartDate = null, weekEndDate = null;
@@ -145,7 +146,13 @@ public class PettyCashWeeklyFragement extends Fragment {
         public void onResponseSuccess(int statuscode, String result) {
             // Amounts are money with decimals (e.g. "1500.00"). An empty results list shows 0.0.
             pettyCashmodel temp = new Gson().fromJson(result, pettyCashmodel.class);
-            Toast.makeText(getActivity(), "Weekly ---> "+result, Toast.LENGTH_SHORT).show();
+            // An empty body or a reply without results lists nothing.
+            if (temp == null || temp.results == null) {
+                return;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Weekly ---> "+result, Toast.LENGTH_SHORT).show();
+            }
             AppLog.e("TAG", "onResponse:pettyCashmodel gs is  --->  "+temp);
             AppLog.e("TAG", "onResponse pettyCashmodel: gs is amount   --->  "+temp.results.size());
 
@@ -166,7 +173,9 @@ public class PettyCashWeeklyFragement extends Fragment {
         @Override
         public void onResponseError(int statuscode, String result) {
             // Every error status shows the invalidPassword message.
-            Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
