@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.selretro.Activity.SplashActivity;
 import com.selretro.stub.SchoolServer;
 import com.selretro.utils.MyApp;
@@ -25,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,6 +85,51 @@ public abstract class AppSupport {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return !(dialog instanceof ProgressDialog && dialog.isShowing());
         });
+    }
+
+    /** An endpoint that fails as a server error. */
+    public static final SchoolServer.Endpoint DOWN = call -> {
+        throw new SchoolServer.Fail(500, "down");
+    };
+
+    /**
+     * Holds the endpoint's replies until the returned action lets them go, as the given endpoint
+     * answers them; the server answers other endpoints meanwhile. The action then waits until the
+     * app has had the reply, which must be the first to arrive since the app last showed its
+     * progress dialog.
+     */
+    protected Runnable hold(String endpoint, SchoolServer.Endpoint then) {
+        AtomicBoolean held = new AtomicBoolean(true);
+        server.on(endpoint, call -> {
+            while (held.get()) {
+                server.wait(); // the server runs endpoints holding its lock: this lets it go meanwhile
+            }
+            return then.handle(call);
+        });
+        return () -> {
+            synchronized (server) {
+                held.set(false);
+                server.notifyAll();
+            }
+            awaitReplies();
+        };
+    }
+
+    /** The requests the app sends from now on, each until its reply has been handled. */
+    protected Set<Object> pendingRequests() throws Exception {
+        Field queue = MyApp.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+        });
+        return pending;
+    }
+
+    /** The image loaders the app has built so far: each one starts a dispatcher thread that stays. */
+    public static long imageLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     /** Starts the app with a stored login, as after an earlier session, and returns what the splash opens. */

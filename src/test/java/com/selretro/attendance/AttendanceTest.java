@@ -242,19 +242,15 @@ public class AttendanceTest extends AppSupport {
     }
 
     @Test
-    public void staffAttendanceByDateFollowsTheChosenClassAndItsSections() throws Exception {
+    public void staffAttendanceByDateFollowsTheChosenClassAndItsSections() {
         List<String> asked = new CopyOnWriteArrayList<>();
         server.on("staffattendance", call -> {
             asked.add(call.text("class_id") + "/" + call.text("section_id"));
             return "{\"results\":[]}";
         });
         // the flat sections list answers only after a class has been chosen
-        AtomicBoolean release = new AtomicBoolean();
         AtomicBoolean answered = new AtomicBoolean();
-        server.on("sections", call -> {
-            while (!release.get()) {
-                server.wait();
-            }
+        Runnable sections = hold("sections", call -> {
             answered.set(true);
             return "{\"results\":[{\"id\":\"1\",\"section\":\"A\"},{\"id\":\"2\",\"section\":\"B\"}]}";
         });
@@ -263,10 +259,7 @@ public class AttendanceTest extends AppSupport {
         select(screen, R.id.spinnerclass, 1);
         waitUntil("class 2, section A", () -> asked.contains("2/1"));
         assertEquals(1, ((Spinner) screen.findViewById(R.id.spinnersction)).getAdapter().getCount());
-        synchronized (server) {
-            release.set(true);
-            server.notifyAll();
-        }
+        sections.run();
         waitUntil("the sections reply", answered::get);
         settle();
         assertEquals(1, ((Spinner) screen.findViewById(R.id.spinnersction)).getAdapter().getCount());

@@ -25,7 +25,6 @@ import com.selretro.Activity.Finance.pettycashActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.fragments.Finance.PettyCasgReceivedFragement;
-import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The finance screens as the accountant uses them. The stand-in dates its entries relative to
@@ -194,26 +191,15 @@ public class FinanceTest extends AppSupport {
         startLoggedIn("accountant", "account123");
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type)).setup();
         tab(screen.get(), null);
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        server.on(endpoint, call -> {
-            asked.countDown();
-            answer.await();
-            if (fails) {
-                throw new SchoolServer.Fail(500, "down");
-            }
-            return "{\"results\":[]}";
-        });
+        Runnable reply = hold(endpoint, fails ? DOWN : call -> "{\"results\":[]}");
         if (tab != null) {
             tapText(root(screen.get()), tab);
         } else {
             ((AppCompatActivity) screen.get()).getSupportFragmentManager().beginTransaction()
                     .add(R.id.frag_container, new PettyCasgReceivedFragement()).commitNow();
         }
-        assertTrue("the request", asked.await(20, TimeUnit.SECONDS));
         screen.pause().stop().destroy();
-        answer.countDown();
-        awaitReplies();
+        reply.run();
     }
 
     @Test

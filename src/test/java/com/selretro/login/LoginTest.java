@@ -25,7 +25,6 @@ import com.selretro.R;
 import com.selretro.models.LoginAdmin;
 import com.selretro.models.LoginSuperAdmin;
 import com.selretro.models.LoginTeacher;
-import com.selretro.staffdash.StaffDashboardTest;
 import com.selretro.students.StudentDashboard;
 import com.selretro.utils.Utility;
 
@@ -174,7 +173,7 @@ public class LoginTest extends AppSupport {
         app.setUserName("parent2");
         app.setPassword("parent123");
         app.setIsLogin(true);
-        long loaders = StaffDashboardTest.imageLoaders();
+        long loaders = imageLoaders();
         Robolectric.buildActivity(com.selretro.Activity.SplashActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         waitUntil("the child list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -183,7 +182,7 @@ public class LoginTest extends AppSupport {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertTrue(texts(list).toString(), texts(list).contains("Diya Mehta"));
-        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
+        assertTrue(imageLoaders() - loaders <= 1);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.drawer_head).performClick();
         assertEquals(StudentDashboard.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("3", Utility.getSharedPreferences(app, "studentId"));

@@ -17,7 +17,6 @@ import com.selretro.Activity.Leave.LeaveDetailActivity;
 import com.selretro.Activity.Leave.LeaveRequestActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
-import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /** Applying for leave as a teacher, and the admin's list of requests with approve and reject. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,18 +90,13 @@ public class LeaveTest extends AppSupport {
     }
 
     @Test
-    public void failedReplyAfterTheListClosedIsDropped() throws Exception {
+    public void failedReplyAfterTheListClosedIsDropped() {
         startLoggedIn("admin", "admin123");
-        CountDownLatch closed = new CountDownLatch(1);
-        server.on("leaverequest", call -> {
-            closed.await();
-            throw new SchoolServer.Fail(500, "down");
-        });
+        Runnable reply = hold("leaverequest", DOWN);
         ActivityController<LeaveRequestActivity> list = Robolectric.buildActivity(LeaveRequestActivity.class,
                 new Intent(app, LeaveRequestActivity.class)).setup();
         list.pause().stop().destroy();
-        closed.countDown();
-        awaitReplies();
+        reply.run();
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -38,8 +38,6 @@ import com.selretro.Activity.Staff.StaffProfileActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
 import com.selretro.firebaseMessaging.NotificationUtils;
-import com.selretro.staffdash.StaffDashboardTest;
-import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +56,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** The staff list and profile, the e-mail/SMS log and the notice board, as an admin uses them. */
@@ -113,11 +110,6 @@ public class StaffTest extends AppSupport {
         pickMenu("Admin");
         waitUntil("the admin", () -> types(screen).equals(List.of("Type: Admin")));
         assertTrue(texts(screen.findViewById(R.id.rv_listdata)).contains("Vijay"));
-    }
-
-    /** The image loaders alive: each starts one dispatcher thread. */
-    private static long imageLoaders() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     @Test
@@ -213,18 +205,13 @@ public class StaffTest extends AppSupport {
     }
 
     @Test
-    public void failedLogReplyAfterTheScreenClosedIsDropped() throws Exception {
+    public void failedLogReplyAfterTheScreenClosedIsDropped() {
         startLoggedIn("admin", "admin123");
-        CountDownLatch closed = new CountDownLatch(1);
-        server.on("admin_notification", call -> {
-            closed.await();
-            throw new SchoolServer.Fail(500, "down");
-        });
+        Runnable reply = hold("admin_notification", DOWN);
         ActivityController<NotificationSmsListActivity> screen = Robolectric.buildActivity(NotificationSmsListActivity.class,
                 new Intent(app, NotificationSmsListActivity.class)).setup();
         screen.pause().stop().destroy();
-        closed.countDown();
-        awaitReplies();
+        reply.run();
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -325,13 +312,13 @@ public class StaffTest extends AppSupport {
         ((EditText) board.get().findViewById(R.id.et_title)).setText("Holiday");
         tap(board.get(), R.id.ll_send_through);
         pickMenu("Notification");
-        Runnable sent = StaffDashboardTest.hold(server, "admin_notification_addorupdate", call -> "{\"status\":\"200\"}");
+        Runnable sent = hold("admin_notification_addorupdate", call -> "{\"status\":\"200\"}");
         tap(board.get(), R.id.ll_send);
         board.pause().stop().destroy();
         sent.run();
         // the roles and classes fail after the user has left
-        Runnable roles = StaffDashboardTest.hold(server, "roles", StaffDashboardTest.DOWN);
-        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
+        Runnable roles = hold("roles", DOWN);
+        Runnable classes = hold("classes", DOWN);
         Robolectric.buildActivity(AdminMessageActivity.class).setup().pause().stop().destroy();
         roles.run();
         classes.run();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selretro.Activity.LoginOtp.AllRoleDashBoardDrawerActivity;
 import com.selretro.AppSupport;
 import com.selretro.R;
-import com.selretro.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The staff dashboard as SplashActivity opens it after a staff login. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,38 +94,6 @@ public class StaffDashboardTest extends AppSupport {
         return started == null ? null : started.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
-    /** The image loaders the app has built so far: each one starts a dispatcher thread that stays. */
-    public static long imageLoaders() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
-    }
-
-    /**
-     * Holds the endpoint's replies until the returned action lets them go, as the given endpoint
-     * answers them; the server answers other endpoints meanwhile. The action then waits until the
-     * app has had the reply, which must be the first to arrive since the app last showed its
-     * progress dialog.
-     */
-    public static Runnable hold(SchoolServer server, String endpoint, SchoolServer.Endpoint then) {
-        AtomicBoolean held = new AtomicBoolean(true);
-        server.on(endpoint, call -> {
-            while (held.get()) {
-                server.wait(); // the server runs endpoints holding its lock: this lets it go meanwhile
-            }
-            return then.handle(call);
-        });
-        return () -> {
-            synchronized (server) {
-                held.set(false);
-                server.notifyAll();
-            }
-            awaitReplies();
-        };
-    }
-
-    public static final SchoolServer.Endpoint DOWN = call -> {
-        throw new SchoolServer.Fail(500, "down");
-    };
-
     @Test
     public void headerShowsTheStaffMemberAndTheFeeFigures() {
         Activity dashboard = dashboard("admin", "admin123");
@@ -141,7 +107,7 @@ public class StaffDashboardTest extends AppSupport {
 
     @Test
     public void feeFailureAfterTheDashboardClosesIsDropped() {
-        Runnable reply = hold(server, "getFeeDetails", DOWN);
+        Runnable reply = hold("getFeeDetails", DOWN);
         Intent intent = startLoggedIn("admin", "admin123");
         Robolectric.buildActivity(AllRoleDashBoardDrawerActivity.class, intent).setup().pause().stop().destroy();
         reply.run();

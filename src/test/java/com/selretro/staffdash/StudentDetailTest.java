@@ -50,7 +50,7 @@ public class StudentDetailTest extends AppSupport {
 
     @Test
     public void studentsOfTheChosenSectionAndTheProfileOfTheOneViewed() {
-        long loaders = StaffDashboardTest.imageLoaders();
+        long loaders = imageLoaders();
         Activity screen = open();
         Spinner classes = screen.findViewById(R.id.spinnerclass);
         Spinner sections = screen.findViewById(R.id.spinnersction);
@@ -68,7 +68,7 @@ public class StudentDetailTest extends AppSupport {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Class: Class 1", "Admission No: 1004", "Father Name: Suresh Nair")));
         assertFalse(rows.toString(), rows.contains("Asha Rao"));
         // both lists' rows share the app's one image loader
-        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
+        assertTrue(imageLoaders() - loaders <= 1);
 
         StaffDashboardTest.tap(list, "View");
         Intent profile = nextStarted();
@@ -116,9 +116,9 @@ public class StudentDetailTest extends AppSupport {
 
     @Test
     public void repliesAfterTheScreenClosesAreDropped() {
-        Runnable disabled = StaffDashboardTest.hold(server, "getDisableStudentStaffList", StaffDashboardTest.DOWN);
-        Runnable classes = StaffDashboardTest.hold(server, "classes", StaffDashboardTest.DOWN);
-        Runnable students = StaffDashboardTest.hold(server, "students", StaffDashboardTest.DOWN);
+        Runnable disabled = hold("getDisableStudentStaffList", DOWN);
+        Runnable classes = hold("classes", DOWN);
+        Runnable students = hold("students", DOWN);
         startLoggedIn("admin", "admin123");
         ActivityController<StudentDetailActivity> screen = Robolectric.buildActivity(StudentDetailActivity.class).setup();
         assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,7 +30,6 @@ import com.selretro.fragments.Student.StudentDashboardAttendance;
 import com.selretro.students.StudentDashboard;
 import com.selretro.students.StudentHomework;
 import com.selretro.stub.SchoolServer;
-import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 
 import org.junit.Test;
@@ -43,12 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentDashboardTest extends AppSupport {
@@ -79,18 +75,6 @@ public class StudentDashboardTest extends AppSupport {
             list.layout(0, 0, 1000, 3000);
             return texts(list).contains(text);
         });
-    }
-
-    /** The requests the app sends from now on, each until its reply has been handled. */
-    private Set<Object> pendingRequests() throws Exception {
-        Field queue = MyApp.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        Set<Object> pending = ConcurrentHashMap.newKeySet();
-        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
-        });
-        return pending;
     }
 
     /** Takes the step with the server's replies held, leaves the screen, then lets every reply reach it. */

@@ -13,12 +13,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.selretro.Activity.AboutSchool;
 import com.selretro.AppSupport;
 import com.selretro.R;
-import com.selretro.staffdash.StaffDashboardTest;
 import com.selretro.students.StudentClassTimetable;
 import com.selretro.students.StudentDocuments;
 import com.selretro.students.StudentDownloads;
@@ -31,7 +29,6 @@ import com.selretro.students.StudentTasks;
 import com.selretro.students.StudentTeacher;
 import com.selretro.students.StudentTransportRoutes;
 import com.selretro.stub.SchoolServer;
-import com.selretro.utils.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** The screens behind the student dashboard's tiles, opened as their tiles open them, for student4 (Arjun, Class 1 B). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +62,12 @@ public class StudentScreensTest extends AppSupport {
 
     @Test
     public void aboutShowsTheSchoolsDetails() {
-        long loaders = StaffDashboardTest.imageLoaders();
+        long loaders = imageLoaders();
         assertShows(shown(AboutSchool.class), "About School", "Green Valley Public School", "12 Lake Road, Tiruchirappalli",
                 "office@greenvalley.example", "0431-2400100", "33200101", "2026-27", "April");
         // opened again, it loads the logo with the app's one image loader
         shown(AboutSchool.class);
-        assertTrue(StaffDashboardTest.imageLoaders() - loaders <= 1);
+        assertTrue(imageLoaders() - loaders <= 1);
     }
 
     @Test
@@ -100,18 +95,6 @@ public class StudentScreensTest extends AppSupport {
             assertShows(texts, expected[tab - 1]);
             assertFalse(texts.contains("English essay"));
         }
-    }
-
-    /** The requests the app sends from now on, each until its reply has been handled. */
-    private Set<Object> pendingRequests() throws Exception {
-        Field queue = MyApp.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        Set<Object> pending = ConcurrentHashMap.newKeySet();
-        ((RequestQueue) queue.get(app)).addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
-        });
-        return pending;
     }
 
     @Test
