@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selretro.R;
 import com.selretro.utils.AppLog;
+import com.selretro.utils.MyApp;
 import com.selretro.utils.Utility;
 import com.selretro.videos.item.ItemAbout;
 import com.selretro.videos.util.API;
@@ -116,8 +117,7 @@ public class ActivityAboutUs extends AppCompatActivity {
         txtWebsite.setText(item.getAppWebsite());
         txtContact.setText(item.getAppContact());
 
-        Picasso.Builder builder = new Picasso.Builder(this);
-        Picasso picasso = builder.build();
+        Picasso picasso = MyApp.getInstance().getPicasso();
         // The server sends only the logo file name, which is joined to the images base URL.
         picasso.load("https://media.example/images/"+item.getAppLogo()).into(imgAppLogo);
 
