@@ -34,10 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The finance screens as the accountant uses them. The stand-in dates its entries relative to
@@ -126,6 +129,10 @@ public class FinanceTest extends AppSupport {
     public void weeklyTabsListThisWeekWhereWeeksStartOnMonday() {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.UK);
+        // a zone where today is no Sunday, the one day on which both week starts give this week
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(
+                LocalDate.now(ZoneId.of("Etc/GMT+12")).getDayOfWeek() == DayOfWeek.SUNDAY ? "Etc/GMT-14" : "Etc/GMT+12"));
         try {
             Activity income = open(IncomeActivity.class);
             tab(income, null);
@@ -138,6 +145,7 @@ public class FinanceTest extends AppSupport {
             shows(tab(cash, "Weekly"), "ID: PC-3001");
         } finally {
             Locale.setDefault(before);
+            TimeZone.setDefault(zone);
         }
     }
 
