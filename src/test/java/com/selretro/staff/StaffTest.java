@@ -266,6 +266,11 @@ public class StaffTest extends AppSupport {
     @Test
     public void classNoticeGoesToTheChosenClassAndSection() {
         AdminMessageActivity screen = open(AdminMessageActivity.class);
+        // a group ticked before switching to Class is not sent with the class notice
+        waitUntil("the roles", () -> texts(screen.findViewById(R.id.input1)).contains("Choose recipients"));
+        tap(screen, R.id.input1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().dismiss();
         tap(screen, R.id.ll_select);
         pickMenu("Class");
         assertEquals(View.GONE, screen.findViewById(R.id.input1).getVisibility());
@@ -281,26 +286,6 @@ public class StaffTest extends AppSupport {
 
         assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B picnic"));
         assertFalse(studentNotices("parent1", "parent123", "Parent-teacher meeting").contains("Class 1 B picnic"));
-    }
-
-    @Test
-    public void groupsPickedBeforeSwitchingToClassAreNotSent() {
-        AdminMessageActivity screen = open(AdminMessageActivity.class);
-        waitUntil("the roles", () -> texts(screen.findViewById(R.id.input1)).contains("Choose recipients"));
-        tap(screen, R.id.input1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
-        ShadowDialog.getLatestDialog().dismiss();
-        tap(screen, R.id.ll_select);
-        pickMenu("Class");
-        waitUntil("the classes", () -> {
-            tap(screen, R.id.ll_class);
-            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 2;
-        });
-        pickMenu("Class 1");
-        tap(screen, R.id.ll_section);
-        pickMenu("B");
-        send(screen, "Class 1 B outing");
-        assertTrue(studentNotices("student4", "student123", "Sports day").contains("Class 1 B outing"));
     }
 
     @Test
