@@ -88,6 +88,13 @@ public class StudentDashboardTest extends AppSupport {
         waitUntil("the replies", pending::isEmpty);
     }
 
+    /** A five-byte photo in the app's cache, as a gallery hands it over. */
+    private File photo() throws Exception {
+        File photo = new File(app.getCacheDir(), "plant.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        return photo;
+    }
+
     private JsonObject submission() {
         synchronized (server) {
             JsonArray kept = server.data.getAsJsonArray("homework_submissions");
@@ -148,8 +155,7 @@ public class StudentDashboardTest extends AppSupport {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(app.getCacheDir(), "plant.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        File photo = photo();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitForText(list, "Submitted");
         assertEquals("Homework submitted", ShadowToast.getTextOfLatestToast());
@@ -169,8 +175,7 @@ public class StudentDashboardTest extends AppSupport {
         waitForText(list, "Draw and name the parts of a plant");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_homework_upload).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(app.getCacheDir(), "plant.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        File photo = photo();
         leaveBeforeTheReplies(screen, () -> shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
         assertEquals(5, submission().get("size").getAsInt());
     }
@@ -196,8 +201,7 @@ public class StudentDashboardTest extends AppSupport {
         // The gallery opens at once, beside the dialog's choices.
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(app.getCacheDir(), "plant.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        File photo = photo();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil("the picked photo", () -> submission().has("size") && submission().get("size").getAsInt() == 5);
         assertEquals("plant.jpg", submission().get("file").getAsString());
