@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Attendance.StudentAttendanceAdeter;
@@ -104,7 +105,7 @@ public class StudentAttedanceByDateActivity extends AppCompatActivity implements
         JSONObject jsonBody = new JSONObject(params);
         AppLog.e("params ", jsonBody.toString());
         if (Constants.IsInternetConnected) {
-            AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/classes", 1,
+            AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/classes", Request.Method.POST,
                     headers(), "application/json; charset=utf-8", jsonBody.toString(), new OnRequestCompleteListenerImpl1());
         }
     }
@@ -118,7 +119,7 @@ public class StudentAttedanceByDateActivity extends AppCompatActivity implements
         JSONObject jsonBody = new JSONObject(params);
         AppLog.e("params ", jsonBody.toString());
         if (Constants.IsInternetConnected) {
-            AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/stuattendence", 1,
+            AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/stuattendence", Request.Method.POST,
                     headers(), "application/json; charset=utf-8", jsonBody.toString(), new OnRequestCompleteListenerImpl2());
         }
     }

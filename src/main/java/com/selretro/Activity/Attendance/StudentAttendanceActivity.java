@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.R;
@@ -51,7 +52,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
 
     ImageView back, img_sidemenu;
     TextView tv_date, tv_holiday_count, tv_leave_count, tv_absent_count, tv_present_count;
-    StudentAttendanceAdeter teacherAttendanceAdeter;
+    StudentAttendanceAdeter studentAttendanceAdeter;
     Context context;
     String TAG = "StudentAttendanceActivity";
     LinearLayout ll_class, ll_section, ll_mark_as_present, ll_mark_as_holiday, ll_attendance_by_date, ll_attendance;
@@ -163,7 +164,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
         Map<String, String> loggedHeaders = new HashMap<String, String>(headers);
         loggedHeaders.remove("Authorization");
         AppLog.e("Headers", loggedHeaders.toString());
-        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/stuattendence", 1,
+        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/stuattendence", Request.Method.POST,
                 headers, "application/json; charset=utf-8", requestBodyJSON, new OnRequestCompleteListenerImpl2());
     }
 
@@ -196,7 +197,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
         Map<String, String> loggedHeaders = new HashMap<String, String>(headers);
         loggedHeaders.remove("Authorization");
         AppLog.e("Headers", loggedHeaders.toString());
-        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/classes", 1,
+        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/classes", Request.Method.POST,
                 headers, "application/json; charset=utf-8", requestBodyJSON, new OnRequestCompleteListenerImpl());
     }
 
@@ -284,8 +285,8 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 }
                 // A new adapter is built over the rebuilt list so that every row redraws with its
                 // new key.
-                teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
-                rv_listdata.setAdapter(teacherAttendanceAdeter);
+                studentAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
+                rv_listdata.setAdapter(studentAttendanceAdeter);
 
                 setCounts();
                 break;
@@ -296,8 +297,8 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                     attendedatastore.get(i).setKey("P");
                     datatodislay.add(attendedatastore.get(i));
                 }
-                teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
-                rv_listdata.setAdapter(teacherAttendanceAdeter);
+                studentAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, datatodislay, listener, "P");
+                rv_listdata.setAdapter(studentAttendanceAdeter);
 
                 setCounts();
                 break;
@@ -357,11 +358,11 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
         SimpleDateFormat df2 = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate2 = df2.format(c);
         tv_date.setText(formattedDate2);
-        JSONObject obj = new JSONObject();
-        obj.put("schoolId", Constants.SchoolId);
-        obj.put("class_id", claassId);
-        obj.put("section_id", sectionId);
-        obj.put("date", formattedDate2);
+        JSONObject attendanceJson = new JSONObject();
+        attendanceJson.put("schoolId", Constants.SchoolId);
+        attendanceJson.put("class_id", claassId);
+        attendanceJson.put("section_id", sectionId);
+        attendanceJson.put("date", formattedDate2);
         JSONArray array = new JSONArray();
         // Every loaded row is sent: datatodislay holds the roster's rows from the load on.
         for (int i = 0; i < datatodislay.size(); i++) {
@@ -391,10 +392,10 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
             array.put(jsonObject);
 
         }
-        obj.put("students", array);
-        AppLog.e(TAG, "getFinanceData: obj --->1---  " + obj.toString());
+        attendanceJson.put("students", array);
+        AppLog.e(TAG, "getFinanceData: obj --->1---  " + attendanceJson.toString());
         if (Constants.IsInternetConnected) {
-            PostAttendenceDataToApi(obj.toString());
+            PostAttendenceDataToApi(attendanceJson.toString());
         }
     }
 
@@ -410,7 +411,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
         Map<String, String> loggedHeaders = new HashMap<String, String>(headers);
         loggedHeaders.remove("Authorization");
         AppLog.e("Headers", loggedHeaders.toString());
-        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/stuattendence_addorupdate", 1,
+        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/stuattendence_addorupdate", Request.Method.POST,
                 headers, "application/json; charset=utf-8", requestBodyJSON, new OnRequestCompleteListenerImpl1());
     }
 
@@ -421,7 +422,7 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
     private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
         @Override
         public void onResponseSuccess(int response_code, String result) {
-            StudentAttendanceActivity.this.finish();
+            finish();
         }
 
         @Override
@@ -531,8 +532,8 @@ public class StudentAttendanceActivity extends AppCompatActivity implements Stud
                 attendedatastore = (ArrayList<AttendanceModel.Result>) attendanceModel.getResults();
                 datatodislay = attendedatastore;
                 setCounts();
-                teacherAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, attendanceModel.getResults(), listener, "P");
-                rv_listdata.setAdapter(teacherAttendanceAdeter);
+                studentAttendanceAdeter = new StudentAttendanceAdeter(StudentAttendanceActivity.this, attendanceModel.getResults(), listener, "P");
+                rv_listdata.setAdapter(studentAttendanceAdeter);
             }
         }
 

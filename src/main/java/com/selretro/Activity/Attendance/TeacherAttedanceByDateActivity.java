@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Attendance.TeacherAttendanceAdeter;
@@ -198,8 +199,6 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        new ArrayList<>();
-        v.getId();
     }
 
 
@@ -232,7 +231,7 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/staffattendance", 1,
+        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/staffattendance", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl2());
     }
 
@@ -244,7 +243,7 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/classes", 1,
+        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/classes", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl1());
     }
 
@@ -256,7 +255,7 @@ public class TeacherAttedanceByDateActivity extends AppCompatActivity implements
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/sections", 1,
+        AppService.getInstance(this).processRequest("https://api.school.example/api/v2/webservice/sections", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl());
     }
 

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.R;
@@ -73,7 +74,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
     PopupMenu menu;
     PopupMenu popup;
 
-    ArrayList<String> calssdata = new ArrayList<>();
+    ArrayList<String> userTypes = new ArrayList<>();
 
     TextView tv_absent_count, tv_present_count, tv_holiday_count, tv_leave_count;
 
@@ -133,7 +134,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
 
         // The staff type spinner's first selection loads the list.
-        classApi();
+        loadUserTypes();
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -160,10 +161,10 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         params.put("schoolId", Constants.SchoolId);
         params.put("user_type", usertype);
         params.put("date", formattedDate);
-        JSONObject obj = new JSONObject(params);
-        AppLog.e("params ", obj.toString());
+        JSONObject parameters = new JSONObject(params);
+        AppLog.e("params ", parameters.toString());
         if (Constants.IsInternetConnected) {
-            getAttendanceDataFromApi(obj.toString());
+            getAttendanceDataFromApi(parameters.toString());
         }
     }
 
@@ -175,16 +176,16 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        // The fetch and the submit both use request type 1, but each one passes its own listener
-        // class, so the two responses never share a handler.
-        AppService.getInstance(TeacherAttendanceActivity.this).processRequest("https://school-portal.example/api/v2/webservice/staffattendance", 1, headers, "application/json; charset=utf-8", data, new OnRequestCompleteListenerImpl());
+        // The fetch and the submit both use POST, but each one passes its own listener class, so
+        // the two responses never share a handler.
+        AppService.getInstance(TeacherAttendanceActivity.this).processRequest("https://school-portal.example/api/v2/webservice/staffattendance", Request.Method.POST, headers, "application/json; charset=utf-8", data, new OnRequestCompleteListenerImpl());
 
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int reqType, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             Gson gson = new Gson();
             StaffAttendanceModel staffAttendanceModel = gson.fromJson(response, StaffAttendanceModel.class);
             if (staffAttendanceModel != null) {
@@ -208,26 +209,26 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         }
 
         @Override
-        public void onResponseError(int reqType, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Any fetch failure shows this same message, whatever the error text is.
             Toast.makeText(TeacherAttendanceActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }
 
-    private void classApi() {
+    private void loadUserTypes() {
 
 
-        calssdata = new ArrayList<>();
-        calssdata.add("Teacher");
-        calssdata.add("Admin");
-        calssdata.add("Super Admin");
-        calssdata.add("Librarian");
-        calssdata.add("Receptionist");
-        calssdata.add("House Keeping ");
-        calssdata.add("Accountant");
+        userTypes = new ArrayList<>();
+        userTypes.add("Teacher");
+        userTypes.add("Admin");
+        userTypes.add("Super Admin");
+        userTypes.add("Librarian");
+        userTypes.add("Receptionist");
+        userTypes.add("House Keeping ");
+        userTypes.add("Accountant");
 
 
-        String[] records = calssdata.toArray(new String[calssdata.size()]);
+        String[] records = userTypes.toArray(new String[userTypes.size()]);
         AppLog.e(TAG, "init: classes --->  " + records[0]);
 
 
@@ -248,10 +249,10 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // The spinner's positions follow calssdata's order, so the label at that position
-                // is what gets sent as user_type. The label "House Keeping " is sent with its
-                // trailing space.
-                usertype = calssdata.get(position);
+                // The spinner's positions follow the order of userTypes, so the label at that
+                // position is what gets sent as user_type. The label "House Keeping " is sent with
+                // its trailing space.
+                usertype = userTypes.get(position);
 
                 AttendenceData();
 
@@ -432,7 +433,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
             case R.id.btn_submit:
                 try {
-                    postStudentAttendece();
+                    postStaffAttendance();
                 } catch (JSONException e) {
                     AppLog.e(TAG, e);
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -445,7 +446,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         }
     }
 
-    private void postStudentAttendece() throws JSONException {
+    private void postStaffAttendance() throws JSONException {
 
         params = new HashMap<>();
         Date c = Calendar.getInstance().getTime();
@@ -468,17 +469,17 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         // Every fetched row is sent: datatodislay holds the fetched rows from the fetch on.
         for (int i = 0; i < datatodislay.size(); i++) {
 
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject staffJson = new JSONObject();
 
 
             try {
                 // An id of "0" sends no attendance_id, so the server gets only staff_id for that
                 // row. Any other id is sent as attendance_id along with staff_id.
                 if (datatodislay.get(i).getId().equalsIgnoreCase("0")) {
-                    jsonObject1.put("staff_id", datatodislay.get(i).getStaffId());
+                    staffJson.put("staff_id", datatodislay.get(i).getStaffId());
                 }else {
-                    jsonObject1.put("staff_id", datatodislay.get(i).getStaffId());
-                    jsonObject1.put("attendance_id", datatodislay.get(i).getId());
+                    staffJson.put("staff_id", datatodislay.get(i).getStaffId());
+                    staffJson.put("attendance_id", datatodislay.get(i).getId());
                 }
 
 
@@ -499,11 +500,12 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
 
                         }else {
                             attendencetye = "Leave";
-                        }                    }
+                        }
+                    }
                 }
 
-                jsonObject1.put("attendence_type", attendencetye);
-                jsonObject1.put("remark", datatodislay.get(i).getRemark() != null ? datatodislay.get(i).getRemark() : "");
+                staffJson.put("attendence_type", attendencetye);
+                staffJson.put("remark", datatodislay.get(i).getRemark() != null ? datatodislay.get(i).getRemark() : "");
 
             } catch (JSONException e) {
                 AppLog.e(TAG, e);
@@ -511,7 +513,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
                 FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(context, "userId"));
 
             }
-            jsonArray.put(jsonObject1);
+            jsonArray.put(staffJson);
 
         }
 
@@ -534,7 +536,7 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(TeacherAttendanceActivity.this).processRequest("https://school-portal.example/api/v2/webservice/staffattendance_addorupdate", 1, headers, "application/json; charset=utf-8", data, new OnRequestCompleteListenerImpl1());
+        AppService.getInstance(TeacherAttendanceActivity.this).processRequest("https://school-portal.example/api/v2/webservice/staffattendance_addorupdate", Request.Method.POST, headers, "application/json; charset=utf-8", data, new OnRequestCompleteListenerImpl1());
 
     }
 
@@ -544,12 +546,12 @@ public class TeacherAttendanceActivity extends AppCompatActivity implements Teac
          * The screen closes on any successful response, and the body is not checked.
          */
         @Override
-        public void onResponseSuccess(int reqType, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             finish();
         }
 
         @Override
-        public void onResponseError(int reqType, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(TeacherAttendanceActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }

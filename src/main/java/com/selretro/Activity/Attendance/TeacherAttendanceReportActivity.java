@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Attendance.TeacherAttendanceReportAdeter;
@@ -127,9 +128,8 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
 
         AppLog.e("Headers", headers.keySet().toString());
-        // The numeric argument 1 is passed through as-is. The result is delivered to
-        // OnRequestCompleteListenerImpl, which lists its rows.
-        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/getAttendenceRecords", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        // The result is delivered to OnRequestCompleteListenerImpl, which lists its rows.
+        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/getAttendenceRecords", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
     }
 
@@ -160,13 +160,13 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
 
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/classes", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl1());
+        AppService.getInstance(this).processRequest("https://school-api.example/api/v2/webservice/classes", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl1());
     }
 
     // Response listener for the attendance report request
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             AttendanceReportModel reportModel = new Gson().fromJson(response, AttendanceReportModel.class);
             if (reportModel != null) {
                 data.clear();
@@ -176,7 +176,7 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(TeacherAttendanceReportActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }
@@ -246,7 +246,7 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
 
     private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
 
             // An empty response body parses to null and leaves the class spinner empty.
             ClassModel classModel = new Gson().fromJson(response, ClassModel.class);
@@ -290,7 +290,7 @@ public class TeacherAttendanceReportActivity extends AppCompatActivity implement
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(TeacherAttendanceReportActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }

@@ -24,7 +24,7 @@ public class TeacherAttendanceReportAdeter extends RecyclerView.Adapter<TeacherA
     private AgroInfoAdapterListener listner;
     public TeacherAttendanceReportAdeter(Activity context, ArrayList<AttendanceReportModel.Result> result, Activity listner) {
         this.context = context;
-        this.data = (ArrayList<AttendanceReportModel.Result>) result;
+        this.data = result;
         // The listener argument is typed Activity and cast, so the activity passed in must
         // implement AgroInfoAdapterListener or construction throws ClassCastException.
         this.listner = (AgroInfoAdapterListener) listner;
