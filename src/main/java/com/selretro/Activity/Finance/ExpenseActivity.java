@@ -102,9 +102,9 @@ public class ExpenseActivity extends AppCompatActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_all:
                 setbackground(vi_all, vi_today, vi_weekly);
-                ExpenseAllFragement StudentAllFragement = new ExpenseAllFragement();
+                ExpenseAllFragement allFragement = new ExpenseAllFragement();
                 FragmentTransaction allTransaction = getFragmentManager().beginTransaction();
-                allTransaction.replace(R.id.frag_container, StudentAllFragement);
+                allTransaction.replace(R.id.frag_container, allFragement);
                 // Each tab switch is added to the back stack. onBackPressed() here finishes the
                 // activity, so those entries are never popped.
                 allTransaction.addToBackStack(null);
@@ -113,18 +113,18 @@ public class ExpenseActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.tv_today:
                 setbackground(vi_today, vi_weekly, vi_all);
-                ExpenseTodayFragement StudentTodayFragement = new ExpenseTodayFragement();
+                ExpenseTodayFragement todayFragement = new ExpenseTodayFragement();
                 FragmentTransaction todayTransaction = getFragmentManager().beginTransaction();
-                todayTransaction.replace(R.id.frag_container, StudentTodayFragement);
+                todayTransaction.replace(R.id.frag_container, todayFragement);
                 todayTransaction.addToBackStack(null);
                 todayTransaction.commit();
 
                 break;
             case R.id.tv_weekly:
                 setbackground(vi_weekly, vi_all, vi_today);
-                ExpenseWeekltFragement StudentWeeklyFragement = new ExpenseWeekltFragement();
+                ExpenseWeekltFragement weeklyFragement = new ExpenseWeekltFragement();
                 FragmentTransaction weeklyTransaction = getFragmentManager().beginTransaction();
-                weeklyTransaction.replace(R.id.frag_container, StudentWeeklyFragement);
+                weeklyTransaction.replace(R.id.frag_container, weeklyFragement);
                 weeklyTransaction.addToBackStack(null);
                 weeklyTransaction.commit();
                 break;
@@ -134,10 +134,10 @@ public class ExpenseActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Shows the first view and hides the other two.
      */
-    private void setbackground(View vi, View vi_today, View vi_weekly) {
-        vi.setVisibility(View.VISIBLE);
-        vi_today.setVisibility(View.GONE);
-        vi_weekly.setVisibility(View.GONE);
+    private void setbackground(View visibleview, View hideview, View hideview1) {
+        visibleview.setVisibility(View.VISIBLE);
+        hideview.setVisibility(View.GONE);
+        hideview1.setVisibility(View.GONE);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class IncomeActivity extends AppCompatActivity implements View.OnClickListener, FinanceDetailDataAdepter.AgroInfoAdapterListener {
     Fragment frag_container;
-    FinanceDetailDataAdepter studentBirthdayData;
+    FinanceDetailDataAdepter financeDetailDataAdepter;
     TextView tv_all, tv_today, tv_weekly, toolbar_title, tv_student_profile_pic, tv_student_profile_pic_data;
     View vi_all, vi_today, vi_weekly;
     ImageView actionBar_backBtn, img_student_pic;
@@ -99,9 +99,9 @@ public class IncomeActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.tv_all:
                 setbackground(vi_all, vi_today, vi_weekly);
-                IncomeAllFragement StudentAllFragement = new IncomeAllFragement();
+                IncomeAllFragement allFragement = new IncomeAllFragement();
                 FragmentTransaction allTransaction = getFragmentManager().beginTransaction();
-                allTransaction.replace(R.id.frag_container, StudentAllFragement);
+                allTransaction.replace(R.id.frag_container, allFragement);
                 // Tab switches are added to the back stack, but onBackPressed() finishes the
                 // activity instead of popping them.
                 allTransaction.addToBackStack(null);
@@ -111,18 +111,18 @@ public class IncomeActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.tv_today:
                 setbackground(vi_today, vi_weekly, vi_all);
-                IncomeTodayFragement StudentTodayFragement = new IncomeTodayFragement();
+                IncomeTodayFragement todayFragement = new IncomeTodayFragement();
                 FragmentTransaction todayTransaction = getFragmentManager().beginTransaction();
-                todayTransaction.replace(R.id.frag_container, StudentTodayFragement);
+                todayTransaction.replace(R.id.frag_container, todayFragement);
                 todayTransaction.addToBackStack(null);
                 todayTransaction.commit();
 
                 break;
             case R.id.tv_weekly:
                 setbackground(vi_weekly, vi_all, vi_today);
-                IncometoWeeklyFragement StudentWeeklyFragement = new IncometoWeeklyFragement();
+                IncometoWeeklyFragement weeklyFragement = new IncometoWeeklyFragement();
                 FragmentTransaction weeklyTransaction = getFragmentManager().beginTransaction();
-                weeklyTransaction.replace(R.id.frag_container, StudentWeeklyFragement);
+                weeklyTransaction.replace(R.id.frag_container, weeklyFragement);
                 weeklyTransaction.addToBackStack(null);
                 weeklyTransaction.commit();
 
@@ -133,10 +133,10 @@ public class IncomeActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Shows the first view and hides the other two.
      */
-    private void setbackground(View vi, View vi_today, View vi_weekly) {
-        vi.setVisibility(View.VISIBLE);
-        vi_today.setVisibility(View.GONE);
-        vi_weekly.setVisibility(View.GONE);
+    private void setbackground(View visibleview, View hideview, View hideview1) {
+        visibleview.setVisibility(View.VISIBLE);
+        hideview.setVisibility(View.GONE);
+        hideview1.setVisibility(View.GONE);
     }
 
     @Override

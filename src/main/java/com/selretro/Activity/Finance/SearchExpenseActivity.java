@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.ExpenseAllAdepter;
@@ -51,7 +52,7 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
     LinearLayout et_search;
     RecyclerView rv_listdata;
     ImageView actionBar_backBtn;
-    ExpenseAllAdepter incomeAllAdepter;
+    ExpenseAllAdepter expenseAllAdepter;
     String formdate;
     String todate;
     Context context;
@@ -142,9 +143,7 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
         // Only the header names are logged, not their values.
         AppLog.e("Headers", headers.keySet().toString());
 
-        // The second argument, 1, is passed as the request kind expected by the service; its
-        // meaning comes from the service.
-        AppService.getInstance(SearchExpenseActivity.this).processRequest("https://school-api.example/api/v2/webservice/expense", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(SearchExpenseActivity.this).processRequest("https://school-api.example/api/v2/webservice/expense", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
     }
 
@@ -224,26 +223,26 @@ public class SearchExpenseActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public void onResponseSuccess(int statusCode, String result) {
-            ExpenseModel incomeModel;
+            ExpenseModel expenseModel;
             Gson gs = new Gson();
-            incomeModel = gs.fromJson(result, ExpenseModel.class);
-            if (incomeModel == null || incomeModel.results == null) {
+            expenseModel = gs.fromJson(result, ExpenseModel.class);
+            if (expenseModel == null || expenseModel.results == null) {
                 // An empty body or a reply without results: nothing was found, so the list empties.
                 rv_listdata.setAdapter(null);
                 return;
             }
-            AppLog.e(TAG, "onResponse: ExpenseModel gs is  --->  " + incomeModel);
-            AppLog.e(TAG, "onResponse: ExpenseModel gs is amount   --->  " + incomeModel.results.size());
+            AppLog.e(TAG, "onResponse: ExpenseModel gs is  --->  " + expenseModel);
+            AppLog.e(TAG, "onResponse: ExpenseModel gs is amount   --->  " + expenseModel.results.size());
             // total of all returned expense amounts
             Double amount = 0.0;
             // Each amount is read as a double string, so a non-numeric amount throws
             // NumberFormatException.
-            for (int i = 0; i < incomeModel.results.size(); i++) {
-                amount = amount + Double.parseDouble(incomeModel.results.get(i).amount);
+            for (int i = 0; i < expenseModel.results.size(); i++) {
+                amount = amount + Double.parseDouble(expenseModel.results.get(i).amount);
             }
             // A new adapter replaces the old one, so the list shows only the latest search.
-            incomeAllAdepter = new ExpenseAllAdepter(SearchExpenseActivity.this, incomeModel.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            expenseAllAdepter = new ExpenseAllAdepter(SearchExpenseActivity.this, expenseModel.results);
+            rv_listdata.setAdapter(expenseAllAdepter);
         }
 
         @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.IncomeAllAdepter;
@@ -127,8 +128,7 @@ public class SearchIncomeActivity extends AppCompatActivity implements View.OnCl
 
         AppLog.e("Headers", headers.keySet().toString());
 
-        // Posts to the income endpoint with the same request kind 1 as the expense screen.
-        AppService.getInstance(SearchIncomeActivity.this).processRequest("https://school-api.example/api/v2/webservice/income", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(SearchIncomeActivity.this).processRequest("https://school-api.example/api/v2/webservice/income", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
     }
 

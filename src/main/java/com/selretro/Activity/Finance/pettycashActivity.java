@@ -37,7 +37,7 @@ public class pettycashActivity extends AppCompatActivity implements View.OnClick
     ImageView img_student_pic, actionBar_backBtn;
     TextView toolbar_title, tv_student_profile_pic, tv_student_profile_pic_data, tv_all, tv_today, tv_weekly;
     View vi_today, vi_all, vi_weekly;
-    FinanceDetailDataAdepter studentBirthdayData;
+    FinanceDetailDataAdepter financeDetailDataAdepter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,13 +132,13 @@ public class pettycashActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The first argument is shown and the other two are hidden, whatever their parameter names.
-     * The callers pass the selected tab's view first.
+     * The first argument is shown and the other two are hidden. The callers pass the selected
+     * tab's view first.
      */
-    private void setbackground(View vi_weekly, View vi_all, View vi_today) {
-        vi_weekly.setVisibility(View.VISIBLE);
-        vi_all.setVisibility(View.GONE);
-        vi_today.setVisibility(View.GONE);
+    private void setbackground(View visibleview, View hideview, View hideview1) {
+        visibleview.setVisibility(View.VISIBLE);
+        hideview.setVisibility(View.GONE);
+        hideview1.setVisibility(View.GONE);
     }
 
     /**

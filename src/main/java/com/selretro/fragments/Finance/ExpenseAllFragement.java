@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.ExpenseAllAdepter;
@@ -43,7 +44,7 @@ public class ExpenseAllFragement extends Fragment {
     public Map<String, String> headers = new HashMap<>();
     ArrayList<pettyCashmodel> data = new ArrayList<>();
     Context context;
-    ExpenseAllAdepter incomeAllAdepter;
+    ExpenseAllAdepter expenseAllAdepter;
     RecyclerView rv_listdata;
     TextView amount;
 
@@ -116,7 +117,7 @@ public class ExpenseAllFragement extends Fragment {
 
     }
 
-    private void getDataFinanceExpenseFromApi(String Str) {
+    private void getDataFinanceExpenseFromApi(String requestBody) {
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Client-Service", "smartschool");
@@ -126,15 +127,14 @@ public class ExpenseAllFragement extends Fragment {
         requestHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
         requestHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
 
-        // method 1 = POST
-        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", 1, requestHeaders, "application/json; charset=utf-8", Str, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", Request.Method.POST, requestHeaders, "application/json; charset=utf-8", requestBody, new OnRequestCompleteListenerImpl());
 
     }
 
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             // Sums the amount strings of all results. A non-numeric amount throws
             // NumberFormatException. An empty body or a reply without results lists nothing, and an
             // empty list shows 0.0.
@@ -151,12 +151,12 @@ public class ExpenseAllFragement extends Fragment {
             // String.valueOf on a Double prints the full binary fraction sum, for example 0.1 +
             // 0.2 shows as 0.30000000000000004.
             amount.setText(String.valueOf(damount));
-            incomeAllAdepter = new ExpenseAllAdepter(context, gs.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            expenseAllAdepter = new ExpenseAllAdepter(context, gs.results);
+            rv_listdata.setAdapter(expenseAllAdepter);
         }
 
         @Override
-        public void onResponseError(int requestCode, String volleyError) {
+        public void onResponseError(int responseCode, String volleyError) {
             // Every request failure shows the invalid-password message, whatever the error was.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.ExpenseAllAdepter;
@@ -42,7 +43,7 @@ public class ExpenseTodayFragement extends Fragment {
     public Map<String, String> headers = new HashMap<>();
     ArrayList<pettyCashmodel> data = new ArrayList<>();
     Context context;
-    ExpenseAllAdepter incomeAllAdepter;
+    ExpenseAllAdepter expenseAllAdepter;
     RecyclerView rv_listdata;
     TextView amount;
 
@@ -102,7 +103,7 @@ public class ExpenseTodayFragement extends Fragment {
 
     }
 
-    private void getDataFinanceExpenseFromApi(String Str) {
+    private void getDataFinanceExpenseFromApi(String requestBody) {
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Client-Service", "smartschool");
@@ -111,15 +112,14 @@ public class ExpenseTodayFragement extends Fragment {
         requestHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         requestHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
         AppLog.e("Headers", requestHeaders.keySet().toString());
-        // method 1 = POST
-        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", 1, requestHeaders, "application/json; charset=utf-8", Str, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", Request.Method.POST, requestHeaders, "application/json; charset=utf-8", requestBody, new OnRequestCompleteListenerImpl());
 
     }
 
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             // Parses the response and sums each result's amount string. A bad number throws, an
             // empty body or a reply without results lists nothing, and an empty list shows 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
@@ -138,12 +138,12 @@ public class ExpenseTodayFragement extends Fragment {
             }
             // The Double total is shown unformatted, so fractional sums can display long decimals.
             amount.setText(String.valueOf(damount));
-            incomeAllAdepter = new ExpenseAllAdepter(context, gs.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            expenseAllAdepter = new ExpenseAllAdepter(context, gs.results);
+            rv_listdata.setAdapter(expenseAllAdepter);
         }
 
         @Override
-        public void onResponseError(int requestCode, String volleyError) {
+        public void onResponseError(int responseCode, String volleyError) {
 
             // Any error shows the invalid-password string, whatever the actual failure.
             if (getActivity() != null) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.ExpenseAllAdepter;
@@ -43,7 +44,7 @@ public class ExpenseWeekltFragement extends Fragment {
     public Map<String, String> headers = new HashMap<>();
     ArrayList<pettyCashmodel> data = new ArrayList<>();
     Context context;
-    ExpenseAllAdepter incomeAllAdepter;
+    ExpenseAllAdepter expenseAllAdepter;
     RecyclerView rv_listdata;
     TextView amount;
 
@@ -117,7 +118,7 @@ public class ExpenseWeekltFragement extends Fragment {
 
     }
 
-    private void getDataFinanceExpenseFromApi(String Str) {
+    private void getDataFinanceExpenseFromApi(String requestBody) {
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Client-Service", "smartschool");
@@ -126,15 +127,14 @@ public class ExpenseWeekltFragement extends Fragment {
         requestHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         requestHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
         AppLog.e("Headers", requestHeaders.keySet().toString());
-        // method 1 = POST
-        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", 1, requestHeaders, "application/json; charset=utf-8", Str, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://api.school-backend.example/api/v2/webservice/expense", Request.Method.POST, requestHeaders, "application/json; charset=utf-8", requestBody, new OnRequestCompleteListenerImpl());
 
     }
 
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             // Totals each result's amount string. Non-numeric amounts throw, an empty body or a
             // reply without results lists nothing, and no results gives 0.0.
             ExpenseModel gs = new Gson().fromJson(result, ExpenseModel.class);
@@ -152,12 +152,12 @@ public class ExpenseWeekltFragement extends Fragment {
                 damount = damount + Double.parseDouble(gs.results.get(i).amount);
             }
             amount.setText(String.valueOf(damount));
-            incomeAllAdepter = new ExpenseAllAdepter(context, gs.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            expenseAllAdepter = new ExpenseAllAdepter(context, gs.results);
+            rv_listdata.setAdapter(expenseAllAdepter);
         }
 
         @Override
-        public void onResponseError(int requestCode, String volleyError) {
+        public void onResponseError(int responseCode, String volleyError) {
 
             // All failures show the invalid-password text, whatever the cause.
             if (getActivity() != null) {

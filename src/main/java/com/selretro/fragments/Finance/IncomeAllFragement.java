@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.IncomeAllAdepter;
@@ -161,7 +162,7 @@ public class IncomeAllFragement extends Fragment {
         AppService appService = AppService.getInstance(getActivity());
         // Only the endpoint and params differ between the income fragments; headers and content
         // type are the same.
-        appService.processRequest("https://school-api.example/api/v2/webservice/income", 1, headers, "application/json; charset=utf-8", params,
+        appService.processRequest("https://school-api.example/api/v2/webservice/income", Request.Method.POST, headers, "application/json; charset=utf-8", params,
                 new OnRequestCompleteListenerImpl()
         );
     }

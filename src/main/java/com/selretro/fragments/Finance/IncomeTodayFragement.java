@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.IncomeAllAdepter;
@@ -124,7 +125,7 @@ public class IncomeTodayFragement extends Fragment {
 
         AppLog.e("Headers", headers.keySet().toString());
         AppService appService = AppService.getInstance(getActivity());
-        appService.processRequest("https://school-api.example/api/v2/webservice/income", 1, headers, "application/json; charset=utf-8", params,
+        appService.processRequest("https://school-api.example/api/v2/webservice/income", Request.Method.POST, headers, "application/json; charset=utf-8", params,
                 new OnRequestCompleteListenerImpl()
         );
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.PettyCashReceiveAdeter;
@@ -109,7 +110,7 @@ public class PettyCasgReceivedFragement extends Fragment {
 
         AppLog.e("Headers", headers.keySet().toString());
         AppService appService = AppService.getInstance(getActivity());
-        appService.processRequest("https://school-api.example/api/v2/webservice/pettycash", 1, headers, "application/json; charset=utf-8", params,
+        appService.processRequest("https://school-api.example/api/v2/webservice/pettycash", Request.Method.POST, headers, "application/json; charset=utf-8", params,
                 new OnRequestCompleteListenerImpl()
         );
     }

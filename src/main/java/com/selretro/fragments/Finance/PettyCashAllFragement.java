@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.PettyCashReceiveAdeter;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  */
 public class PettyCashAllFragement extends Fragment {
     RecyclerView rv_listdata;
-    PettyCashReceiveAdeter incomeAllAdepter;
+    PettyCashReceiveAdeter pettyCashReceiveAdeter;
     Context context;
     TextView amount;
 
@@ -132,8 +133,7 @@ public class PettyCashAllFragement extends Fragment {
         AppLog.e("Headers", headers.keySet().toString());
 
         AppService mAppService = AppService.getInstance(getActivity());
-        // method 1 = POST
-        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
 
     }
@@ -165,8 +165,8 @@ public class PettyCashAllFragement extends Fragment {
             amount.setText(String.valueOf(totalAmount));
 
 
-            incomeAllAdepter = new PettyCashReceiveAdeter(context, temp.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            pettyCashReceiveAdeter = new PettyCashReceiveAdeter(context, temp.results);
+            rv_listdata.setAdapter(pettyCashReceiveAdeter);
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.PettyCashReceiveAdeter;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  */
 public class PettyCashTodayFragement extends Fragment {
     RecyclerView rv_listdata;
-    PettyCashReceiveAdeter incomeAllAdepter;
+    PettyCashReceiveAdeter pettyCashReceiveAdeter;
     Context context;
     TextView amount;
     ProgressDialog progressDoalog;
@@ -129,8 +130,7 @@ public class PettyCashTodayFragement extends Fragment {
 
 
         AppService mAppService = AppService.getInstance(getActivity());
-        // method 1 = POST
-        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
         // Not cancelable, so the screen stays blocked until a callback dismisses it. When offline
         // this method is not reached and no dialog appears.
@@ -175,8 +175,8 @@ public class PettyCashTodayFragement extends Fragment {
             amount.setText(String.valueOf(totalAmount));
 
 
-            incomeAllAdepter = new PettyCashReceiveAdeter(context, temp.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            pettyCashReceiveAdeter = new PettyCashReceiveAdeter(context, temp.results);
+            rv_listdata.setAdapter(pettyCashReceiveAdeter);
         }
 
         @Override

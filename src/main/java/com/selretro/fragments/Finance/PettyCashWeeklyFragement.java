@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Finance.PettyCashReceiveAdeter;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  */
 public class PettyCashWeeklyFragement extends Fragment {
     RecyclerView rv_listdata;
-    PettyCashReceiveAdeter incomeAllAdepter;
+    PettyCashReceiveAdeter pettyCashReceiveAdeter;
     Context context;
     TextView amount;
 
@@ -82,9 +83,9 @@ public class PettyCashWeeklyFragement extends Fragment {
         // Setting DAY_OF_WEEK to SUNDAY moves to the Sunday of the current week. The week is made
         // to start on Sunday, so that Sunday is never after today, whatever the locale.
         Calendar calendar = Calendar.getInstance();
-        int currentDay = Calendar.SUNDAY;
-        calendar.setFirstDayOfWeek(currentDay);
-        calendar.set(Calendar.DAY_OF_WEEK, currentDay);
+        int firstDayOfWeek = Calendar.SUNDAY;
+        calendar.setFirstDayOfWeek(firstDayOfWeek);
+        calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
         int days = 7;
         String weekStartDate = null, weekEndDate = null;
 
@@ -134,8 +135,7 @@ public class PettyCashWeeklyFragement extends Fragment {
 
 
         AppService mAppService = AppService.getInstance(getActivity());
-        // method 1 = POST
-        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        mAppService.processRequest("https://api.school.example/api/v2/webservice/pettycash", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
 
 
     }
@@ -166,8 +166,8 @@ public class PettyCashWeeklyFragement extends Fragment {
             amount.setText(String.valueOf(totalAmount));
 
 
-            incomeAllAdepter = new PettyCashReceiveAdeter(context, temp.results);
-            rv_listdata.setAdapter(incomeAllAdepter);
+            pettyCashReceiveAdeter = new PettyCashReceiveAdeter(context, temp.results);
+            rv_listdata.setAdapter(pettyCashReceiveAdeter);
         }
 
         @Override
