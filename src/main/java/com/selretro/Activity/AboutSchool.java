@@ -1,5 +1,6 @@
 package com.selretro.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.utils.AppLog;
@@ -38,7 +40,7 @@ public class AboutSchool extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View layout = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.about_school_activity, null, false);
+        View layout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.about_school_activity, null, false);
         // Index 0 puts the screen content beneath any existing drawer children, which keeps the
         // drawer panel drawn on top.
         this.mDrawerLayout.addView(layout, 0);
@@ -63,8 +65,8 @@ public class AboutSchool extends BaseActivity {
     }
 
     /**
-     * Sends the request with method code 1 and the payload as a JSON body; the reply arrives in
-     * the listener below.
+     * Sends the request as a POST with the payload as a JSON body; the reply arrives in the
+     * listener below.
      */
     private void getDataFromApi(String payload) {
         Map<String, String> headers = new HashMap<>();
@@ -75,7 +77,7 @@ public class AboutSchool extends BaseActivity {
         // last login stored there.
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
-        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getAboutSchool", 1, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getAboutSchool", Request.Method.POST, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
@@ -86,19 +88,19 @@ public class AboutSchool extends BaseActivity {
                 // Every field is read with getString, so one missing key throws and the fields
                 // after it, including the logo, stay unset.
                 JSONObject mainObject = new JSONObject(result).getJSONObject("result");
-                AboutSchool.this.nameTV.setText(mainObject.getString("name"));
-                AboutSchool.this.emailTV.setText(mainObject.getString("email"));
-                AboutSchool.this.phoneTV.setText(mainObject.getString("phone"));
-                AboutSchool.this.addressTV.setText(mainObject.getString("address"));
-                AboutSchool.this.schoolCodeTV.setText(mainObject.getString("dise_code"));
-                AboutSchool.this.currentSessionTV.setText(mainObject.getString("session"));
-                AboutSchool.this.sessionStartMonthTV.setText(mainObject.getString("start_month_name"));
+                nameTV.setText(mainObject.getString("name"));
+                emailTV.setText(mainObject.getString("email"));
+                phoneTV.setText(mainObject.getString("phone"));
+                addressTV.setText(mainObject.getString("address"));
+                schoolCodeTV.setText(mainObject.getString("dise_code"));
+                currentSessionTV.setText(mainObject.getString("session"));
+                sessionStartMonthTV.setText(mainObject.getString("start_month_name"));
                 String imageURL = mainObject.getString("image");
-                MyApp.getInstance().getPicasso().load(imageURL).fit().centerInside().into(AboutSchool.this.schoolLogoIV);
+                MyApp.getInstance().getPicasso().load(imageURL).fit().centerInside().into(schoolLogoIV);
             } catch (JSONException e) {
                 // Parse failures are logged and reported, but the screen shows no message to the
                 // user.
-                AppLog.e(AboutSchool.this.TAG, e);
+                AppLog.e(TAG, e);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(AboutSchool.this, "userId"));
             }
@@ -107,7 +109,7 @@ public class AboutSchool extends BaseActivity {
         @Override
         public void onResponseError(int errorCode, String message) {
             // Any request error shows the invalidPassword string, whatever the error code.
-            Toast.makeText(AboutSchool.this, R.string.invalidPassword, 1).show();
+            Toast.makeText(AboutSchool.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }
 }

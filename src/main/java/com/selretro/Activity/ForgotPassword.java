@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.LoginOtp.ValidateOTPActivity;
 import com.selretro.R;
@@ -57,45 +59,44 @@ public class ForgotPassword extends AppCompatActivity {
         this.ll_user_type = (LinearLayout) findViewById(R.id.ll_user_type);
         this.tv_user_type = (TextView) findViewById(R.id.tv_user_type);
         int currentapiVersion = Build.VERSION.SDK_INT;
-        // The status bar colour is set only from API 21 onward; flag MIN_VALUE is the bit that
-        // lets the window draw system bar backgrounds.
-        if (currentapiVersion >= 21) {
+        // The status bar colour is set only from API 21 onward.
+        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.textHeading));
         }
         // The random 0 to 10 suffix varies the logo URL so a cached copy is less likely to be
         // reused; the value is only logged here.
-        String m = Utility.getSharedPreferences(this, "appLogo") + "?" + new Random().nextInt(11);
-        AppLog.e("appLogo", m);
+        String logoUrl = Utility.getSharedPreferences(this, "appLogo") + "?" + new Random().nextInt(11);
+        AppLog.e("appLogo", logoUrl);
         this.ll_user_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // popup is built but never shown; only menu, anchored to the tapped view, is
                 // displayed.
-                ForgotPassword.this.popup = new PopupMenu(ForgotPassword.this, ForgotPassword.this.ll_user_type);
-                ForgotPassword.this.menu = new PopupMenu(ForgotPassword.this, v);
-                ForgotPassword.this.menu.getMenu().add("student");
-                ForgotPassword.this.menu.getMenu().add("Parent/Guardian");
-                ForgotPassword.this.menu.getMenu().add("staff");
-                ForgotPassword.this.menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                popup = new PopupMenu(ForgotPassword.this, ll_user_type);
+                menu = new PopupMenu(ForgotPassword.this, v);
+                menu.getMenu().add("student");
+                menu.getMenu().add("Parent/Guardian");
+                menu.getMenu().add("staff");
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        AppLog.e(ForgotPassword.this.TAG, "onMenuItemClick: item is --> " + item);
-                        ForgotPassword.this.tv_user_type.setText(item.toString());
+                        AppLog.e(TAG, "onMenuItemClick: item is --> " + item);
+                        tv_user_type.setText(item.toString());
                         // usertype holds the menu title verbatim, so later comparisons and the
                         // request body depend on these exact strings.
-                        ForgotPassword.this.usertype = item.toString();
+                        usertype = item.toString();
                         // The username field is only needed for parent accounts
-                        if (ForgotPassword.this.usertype.equalsIgnoreCase("Parent/Guardian")) {
-                            ForgotPassword.this.forgotPassword_userlayput.setVisibility(0);
+                        if (usertype.equalsIgnoreCase("Parent/Guardian")) {
+                            forgotPassword_userlayput.setVisibility(View.VISIBLE);
                             return true;
                         }
-                        ForgotPassword.this.forgotPassword_userlayput.setVisibility(8);
+                        forgotPassword_userlayput.setVisibility(View.GONE);
                         return true;
                     }
                 });
-                ForgotPassword.this.menu.show();
+                menu.show();
             }
         });
         this.submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -103,34 +104,34 @@ public class ForgotPassword extends AppCompatActivity {
             public void onClick(View v) {
                 // Checks run in order: input field, then user type, then connectivity, so only the
                 // first failing check shows a message.
-                if (ForgotPassword.this.emailET.getText().toString().trim().length() == 0) {
-                    Toast.makeText(ForgotPassword.this.getApplicationContext(), "Please enter id or password", 0).show();
-                } else if (ForgotPassword.this.usertype == null || ForgotPassword.this.usertype.equals("")) {
-                    Toast.makeText(ForgotPassword.this.getApplicationContext(), "Please select login type", 0).show();
+                if (emailET.getText().toString().trim().length() == 0) {
+                    Toast.makeText(getApplicationContext(), "Please enter id or password", Toast.LENGTH_SHORT).show();
+                } else if (usertype == null || usertype.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please select login type", Toast.LENGTH_SHORT).show();
                 } else if (Utility.isConnectingToInternet(ForgotPassword.this)) {
                     // Parent accounts are sent as "parent" with the extra username; other types
                     // send the menu title as usertype without a username.
-                    if (ForgotPassword.this.usertype.equalsIgnoreCase("Parent/Guardian")) {
+                    if (usertype.equalsIgnoreCase("Parent/Guardian")) {
                         // A fresh map is built on each submit so keys from a previous selection,
                         // such as username, are not carried over.
-                        ForgotPassword.this.params = new HashMap<>();
-                        ForgotPassword.this.params.put("username", ForgotPassword.this.et_email_username.getText().toString());
-                        ForgotPassword.this.params.put("phone", ForgotPassword.this.emailET.getText().toString());
-                        ForgotPassword.this.params.put("usertype", "parent");
+                        params = new HashMap<>();
+                        params.put("username", et_email_username.getText().toString());
+                        params.put("phone", emailET.getText().toString());
+                        params.put("usertype", "parent");
                     } else {
-                        ForgotPassword.this.params = new HashMap<>();
-                        ForgotPassword.this.params.put("phone", ForgotPassword.this.emailET.getText().toString());
-                        ForgotPassword.this.params.put("usertype", ForgotPassword.this.usertype);
+                        params = new HashMap<>();
+                        params.put("phone", emailET.getText().toString());
+                        params.put("usertype", usertype);
                     }
-                    JSONObject payload = new JSONObject(ForgotPassword.this.params);
+                    JSONObject payload = new JSONObject(params);
                     AppLog.e("params ", payload.toString());
                     // Both Utility.isConnectingToInternet and Constants.IsInternetConnected must
                     // hold; if only the first does, nothing is sent and no message appears.
                     if (Constants.IsInternetConnected) {
-                        ForgotPassword.this.getDataFromApi(payload.toString());
+                        getDataFromApi(payload.toString());
                     }
                 } else {
-                    Toast.makeText(ForgotPassword.this.getApplicationContext(), "Please connect to internet and try again", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -144,7 +145,7 @@ public class ForgotPassword extends AppCompatActivity {
         headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/forgot_password", 1, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/forgot_password", Request.Method.POST, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
@@ -159,24 +160,24 @@ public class ForgotPassword extends AppCompatActivity {
                     Intent intent = new Intent(ForgotPassword.this, ValidateOTPActivity.class);
                     // usertype is mapped the same way as in the request so the OTP screen receives
                     // the value the server saw.
-                    if (ForgotPassword.this.usertype.equalsIgnoreCase("Parent/Guardian")) {
+                    if (usertype.equalsIgnoreCase("Parent/Guardian")) {
                         intent.putExtra("usertype", "parent");
                     } else {
-                        intent.putExtra("usertype", ForgotPassword.this.usertype);
+                        intent.putExtra("usertype", usertype);
                     }
-                    intent.putExtra("phone", ForgotPassword.this.emailET.getText().toString());
+                    intent.putExtra("phone", emailET.getText().toString());
                     // username is passed even for non-parent users, in which case it is whatever
                     // the hidden field contains, often empty.
-                    intent.putExtra("username", ForgotPassword.this.et_email_username.getText().toString());
-                    ForgotPassword.this.startActivity(intent);
+                    intent.putExtra("username", et_email_username.getText().toString());
+                    startActivity(intent);
                 } else {
-                    Toast.makeText(ForgotPassword.this.getApplicationContext(), object.getString("message"), 0).show();
+                    Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                     // On a non-200 status the stored login flag is cleared, so a failed reset also
                     // ends any saved session state.
-                    Utility.setSharedPreferenceBoolean(ForgotPassword.this.getApplicationContext(), "isLoggegIn", false);
+                    Utility.setSharedPreferenceBoolean(getApplicationContext(), "isLoggegIn", false);
                 }
             } catch (JSONException e) {
-                AppLog.e(ForgotPassword.this.TAG, e);
+                AppLog.e(TAG, e);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(ForgotPassword.this, "userId"));
             }
@@ -186,7 +187,7 @@ public class ForgotPassword extends AppCompatActivity {
         public void onResponseError(int errorCode, String message) {
             // Network or server errors reuse the invalidPassword message rather than the server's
             // text.
-            Toast.makeText(ForgotPassword.this, R.string.invalidPassword, 1).show();
+            Toast.makeText(ForgotPassword.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }
 }

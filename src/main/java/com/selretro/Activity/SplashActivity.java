@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -111,10 +112,10 @@ public class SplashActivity extends Activity {
                     params.put("password", MyApp.getContext().getPassword());
                     params.put("deviceToken", "");
 
-                    JSONObject obj = new JSONObject(params);
+                    JSONObject payload = new JSONObject(params);
 
                     if (Constants.IsInternetConnected) {
-                        getDataFromApi(obj.toString());
+                        getDataFromApi(payload.toString());
                     } else {
                         Toast.makeText(getApplicationContext(), R.string.no_connect, Toast.LENGTH_LONG).show();
                         openLogin();
@@ -128,14 +129,14 @@ public class SplashActivity extends Activity {
         }, SPLASH_TIME_OUT);
     }
 
-    private void getDataFromApi(String obj) {
+    private void getDataFromApi(String payload) {
         Map<String, String> parms = new HashMap<String, String>();
         parms.put("Client-Service", "smartschool");
         parms.put("Auth-Key", "YOUR_AUTH_KEY");
 
         AppService.getInstance(SplashActivity.this)
-                .processRequest("https://school-api.example/api/v2/webservice/login", 1, parms,
-                        "application/json; charset=utf-8", obj,
+                .processRequest("https://school-api.example/api/v2/webservice/login", Request.Method.POST, parms,
+                        "application/json; charset=utf-8", payload,
                         new OnRequestCompleteListenerImpl());
 
     }
@@ -424,7 +425,7 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public void onResponseError(int responseCode, String string) {
+        public void onResponseError(int responseCode, String message) {
             Toast.makeText(SplashActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
             openLogin();
         }

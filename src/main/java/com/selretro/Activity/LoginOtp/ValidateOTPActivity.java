@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.Login;
 import com.selretro.R;
@@ -59,7 +60,7 @@ public class ValidateOTPActivity extends AppCompatActivity {
         headers.put("Client-Service", "smartschool");
         headers.put("Auth-Key", "YOUR_AUTH_KEY");
         headers.put("Content-Type", "application/json");
-        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/validate_otp", 1, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/validate_otp", Request.Method.POST, headers, "application/json; charset=utf-8", payload, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {

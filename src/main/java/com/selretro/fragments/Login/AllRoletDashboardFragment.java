@@ -82,7 +82,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
 
     private GridLayoutManager layoutManager;
 
-    SubCategoryAdepter studentBirthdayData;
+    SubCategoryAdepter subCategoryAdepter;
 
     Dialog dialog;
 
@@ -99,7 +99,8 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
     public Map<String, String> params = new Hashtable<String, String>();
 
 
-    ArrayList<String> data = new ArrayList<>();                         ArrayList<String> subdata = new ArrayList<>();
+    ArrayList<String> data = new ArrayList<>();
+    ArrayList<String> subdata = new ArrayList<>();
 
     private Integer[] imagearr =
             {
@@ -582,7 +583,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             if (result != null) {
 
@@ -623,7 +624,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
         }
 
         @Override
-        public void onResponseError(int requestCode, String errorMsg) {
+        public void onResponseError(int responseCode, String errorMsg) {
             // Any network or server error shows the invalid password message, whatever the cause;
             // nothing is shown once the fragment has left its activity.
             if (getActivity() != null) {
@@ -966,8 +967,8 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
         // look.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        studentBirthdayData = new SubCategoryAdepter(getActivity(), subData, this);
-        rv_listData.setAdapter(studentBirthdayData);
+        subCategoryAdepter = new SubCategoryAdepter(getActivity(), subData, this);
+        rv_listData.setAdapter(subCategoryAdepter);
 
         dialog.show();
 
@@ -1140,7 +1141,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
     private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             // result is not null-checked here, unlike the fee listener; a null reply fails when
             // the JSON is parsed.
@@ -1168,7 +1169,7 @@ public class AllRoletDashboardFragment extends Fragment implements RoleDashBoard
         }
 
         @Override
-        public void onResponseError(int requestCode, String errorMsg) {
+        public void onResponseError(int responseCode, String errorMsg) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.selretro.Globals;
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Client-Service", "smartschool");
         headers.put("Auth-Key", "YOUR_AUTH_KEY");
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/classes", 1,
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/classes", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl());
 
     }
@@ -250,8 +251,6 @@ public class HomeFragment extends Fragment {
     }
 
     private void getListStudentDataFromApi(String param) {
-        // Creates a map and discards it; it has no effect.
-        new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         headers.put("Client-Service", "smartschool");
         headers.put("Auth-Key", "YOUR_AUTH_KEY");
@@ -262,7 +261,7 @@ public class HomeFragment extends Fragment {
             headers.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         }
 
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/students", 1,
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/students", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl1());
 
     }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -170,8 +171,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         mHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         mHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
-        // method 0 = GET
-        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/roles", 0, mHeaders, null, null, new RolesListener());
+        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/roles", Request.Method.GET, mHeaders, null, null, new RolesListener());
 
     }
 
@@ -191,13 +191,13 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         mHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
         params.put("schoolId", Constants.SchoolId);
-        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/classes", 1, mHeaders, "application/json; charset=utf-8", new JSONObject(params).toString(), new ClassesListener());
+        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/classes", Request.Method.POST, mHeaders, "application/json; charset=utf-8", new JSONObject(params).toString(), new ClassesListener());
     }
 
     private class ClassesListener implements OnRequestCompleteListener{
 
         @Override
-        public void onResponseSuccess(int pRequestCode, String pResult) {
+        public void onResponseSuccess(int responseCode, String pResult) {
             ClassModel classModel;
             try {
                 classModel = new Gson().fromJson(pResult, ClassModel.class);
@@ -206,7 +206,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
             }
             // An empty or unreadable body, or one without results, is reported as a failed request.
             if (classModel == null || classModel.results == null) {
-                onResponseError(pRequestCode, pResult);
+                onResponseError(responseCode, pResult);
                 return;
             }
             // classesList is filled in the order of calssdata, so a name's position gives its class.
@@ -217,7 +217,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         }
 
         @Override
-        public void onResponseError(int pRequestCode, String pErrorResult) {
+        public void onResponseError(int responseCode, String pErrorResult) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
             }
@@ -229,7 +229,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
     private class RolesListener implements OnRequestCompleteListener{
 
         @Override
-        public void onResponseSuccess(int pRequestCode, String pResult) {
+        public void onResponseSuccess(int responseCode, String pResult) {
             AppLog.e("getDataFromApi", "onResponse:  result --->  "+pResult);
 
             // The fresh list is overwritten two lines later by the parsed results, so it only
@@ -269,7 +269,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         }
 
         @Override
-        public void onResponseError(int pRequestCode, String pErrorResult) {
+        public void onResponseError(int responseCode, String pErrorResult) {
             // Any failure of the roles call shows the invalid-password message, whatever the
             // cause, while the fragment is still in its activity.
             if (getActivity() != null) {
@@ -582,10 +582,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
     }
 
     /**
-     * toString is the ready JSON body; it is posted as UTF-8 JSON with the same headers as the
+     * jsonBody is the ready JSON body; it is posted as UTF-8 JSON with the same headers as the
      * roles call.
      */
-    private void sendNotificationApicall(String toString) {
+    private void sendNotificationApicall(String jsonBody) {
 
         Map<String,String> mHeaders = new HashMap<>();
         mHeaders.put("Client-Service", "smartschool");
@@ -594,12 +594,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         mHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         mHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
-        // method 1 = POST
-        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/admin_notification_addorupdate", 1, mHeaders, "application/json; charset=utf-8", toString, new SendNotificationListener());
+        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/admin_notification_addorupdate", Request.Method.POST, mHeaders, "application/json; charset=utf-8", jsonBody, new SendNotificationListener());
     }
     private class SendNotificationListener implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int pRequestCode, String pResult) {
+        public void onResponseSuccess(int responseCode, String pResult) {
 
             // The raw server response is shown to the user, then the activity closes, ending this
             // screen on any success; a screen the user has already left needs neither.
@@ -613,7 +612,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener  {
         }
 
         @Override
-        public void onResponseError(int pRequestCode, String pErrorResult) {
+        public void onResponseError(int responseCode, String pErrorResult) {
             // Errors reuse the invalid-password message regardless of the actual cause.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();

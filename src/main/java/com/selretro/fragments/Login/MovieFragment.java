@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -31,7 +32,7 @@ import java.util.Map;
  */
 public class MovieFragment extends Fragment  {
 
-    DisableDataAdepter studentBirthdayData;
+    DisableDataAdepter disableDataAdepter;
     public Map<String, String> params = new Hashtable<>();
     public Map<String, String> headers = new HashMap<>();
     /**
@@ -89,14 +90,13 @@ public class MovieFragment extends Fragment  {
         mHeaders.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         mHeaders.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
-        // method 0 = GET
-        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/getDisableStudentStaffList", 0, mHeaders, null, null, new DisableListListener());
+        AppService.getInstance(getActivity()).processRequest("https://school-api.example/api/v2/webservice/getDisableStudentStaffList", Request.Method.GET, mHeaders, null, null, new DisableListListener());
     }
     
     private class DisableListListener implements OnRequestCompleteListener{
 
         @Override
-        public void onResponseSuccess(int pRequestCode, String pResult) {
+        public void onResponseSuccess(int responseCode, String pResult) {
             // A null body is skipped and the list stays empty; a non-null body that fails to parse
             // is not guarded here.
             if (pResult != null){
@@ -105,13 +105,13 @@ public class MovieFragment extends Fragment  {
 
 
                 // A new adapter replaces any previous one on each successful response.
-                studentBirthdayData = new DisableDataAdepter(getActivity(),studentList.students);
-                rv_listdata.setAdapter(studentBirthdayData);
+                disableDataAdepter = new DisableDataAdepter(getActivity(),studentList.students);
+                rv_listdata.setAdapter(disableDataAdepter);
             }
         }
 
         @Override
-        public void onResponseError(int pRequestCode, String pErrorResult) {
+        public void onResponseError(int responseCode, String pErrorResult) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),R.string.invalidPassword,Toast.LENGTH_LONG).show();
             }
