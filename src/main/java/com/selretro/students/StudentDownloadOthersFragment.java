@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.adapters.Student.StudentDownloadsAdapter;
@@ -102,26 +103,26 @@ public class StudentDownloadOthersFragment extends Fragment {
         return view;
     }
 
-    private void getDataFromApi(String PARAMS) {
+    private void getDataFromApi(String postData) {
 
-        Map<String, String> Headers = new HashMap<>();
-        Headers.put("Client-Service", "smartschool");
-        Headers.put("Auth-Key", "YOUR_AUTH_KEY");
-        Headers.put("Content-Type", "application/json");
-        Headers.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
-        Headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
         // Only the header names are logged; the values hold credentials
-        AppLog.e("Headers", Headers.keySet().toString());
+        AppLog.e("Headers", header.keySet().toString());
 
-        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getDownloadsLinks", 1,
-                Headers, "application/json; charset=utf-8", PARAMS, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getDownloadsLinks", Request.Method.POST,
+                header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int tag, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             try {
 
@@ -166,7 +167,7 @@ public class StudentDownloadOthersFragment extends Fragment {
         }
 
         @Override
-        public void onResponseError(int tag, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the invalid-password message, whatever the cause, while
             // the fragment is attached.
             if (getActivity() != null) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
@@ -78,27 +79,27 @@ public class StudentExamSchedule extends BaseActivity {
     }
 
 
-    private void getDataFromApi(String PARAMS) {
+    private void getDataFromApi(String postData) {
 
-        Map<String, String> Headers = new HashMap<>();
-        Headers.put("Client-Service", "smartschool");
-        Headers.put("Auth-Key", "YOUR_AUTH_KEY");
-        Headers.put("Content-Type", "application/json");
-        Headers.put("User-ID", Utility.getSharedPreferences(this, "userId"));
-        Headers.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(this, "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
 
         // Only the header names are logged; the values hold credentials
-        AppLog.e("Headers", Headers.keySet().toString());
+        AppLog.e("Headers", header.keySet().toString());
 
-        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getExamSchedule", 1,
-                Headers, "application/json; charset=utf-8", PARAMS, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getExamSchedule", Request.Method.POST,
+                header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int tag, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             String date, startTime, endTime, subName, roomNo;
 
@@ -109,10 +110,10 @@ public class StudentExamSchedule extends BaseActivity {
                 JSONObject resultObj = new JSONObject(result);
 
                 if (resultObj.getString("success").equals("1")) {
-                    JSONArray announcementArray = resultObj.getJSONArray("data");
+                    JSONArray scheduleArray = resultObj.getJSONArray("data");
 
-                    for (int i = 0; i < announcementArray.length(); i++) {
-                        JSONObject object = announcementArray.getJSONObject(i);
+                    for (int i = 0; i < scheduleArray.length(); i++) {
+                        JSONObject object = scheduleArray.getJSONObject(i);
 
                         subName = object.getString("name");
                         // defaultDateFormat comes from BaseActivity and sets the date shown for
@@ -148,7 +149,7 @@ public class StudentExamSchedule extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(int tag, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the invalid-password message, whatever the cause.
             Toast.makeText(StudentExamSchedule.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }

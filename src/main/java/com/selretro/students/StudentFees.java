@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.Activity.BaseActivity;
@@ -90,26 +91,26 @@ public class StudentFees extends BaseActivity {
 
     }
 
-    private void getDataFromApi(String PARAMS) {
+    private void getDataFromApi(String postData) {
 
-        Map<String, String> Headers = new HashMap<>();
-        Headers.put("Client-Service", "smartschool");
-        Headers.put("Auth-Key", "YOUR_AUTH_KEY");
-        Headers.put("Content-Type", "application/json");
-        Headers.put("User-ID", Utility.getSharedPreferences(this, "userId"));
-        Headers.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(this, "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
 
         // Only the header names are logged; the values hold credentials
-        AppLog.e("Headers", Headers.keySet().toString());
+        AppLog.e("Headers", header.keySet().toString());
 
-        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getFeeDetails", 1,
-                Headers, "application/json; charset=utf-8", PARAMS, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school-portal.example/api/v2/webservice/getFeeDetails", Request.Method.POST,
+                header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int tag, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             try {
 
@@ -117,8 +118,8 @@ public class StudentFees extends BaseActivity {
                 Gson gson = new Gson();
                 // Gson maps the whole reply onto Example. If data or fee details are missing, the
                 // next line throws NullPointerException, which the catch handles.
-                Example productDetails = gson.fromJson(result, Example.class);
-                FeeDetails feeDetails=productDetails.getData().getFeeDetails();
+                Example example = gson.fromJson(result, Example.class);
+                FeeDetails feeDetails=example.getData().getFeeDetails();
                 // Amounts are shown exactly as the server sent them, after a rupee sign. A null
                 // field would show as "null".
                 grandAmountTV.setText("₹ "+feeDetails.getGrandTotal());
@@ -142,7 +143,7 @@ public class StudentFees extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(int tag, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the invalid-password message, whatever the cause.
             Toast.makeText(StudentFees.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
@@ -113,11 +114,11 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
     }
 
     @Override
-    public void onClick(String fileurl)
+    public void onClick(String homeworkId)
     {
         // The value passed in is kept as the homework id, and the upload request sends it later as
         // "homework_id".
-        homeid=fileurl;
+        homeid=homeworkId;
         selectImage();
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photoPickerIntent, 2);
@@ -239,7 +240,7 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
         // Only header names are logged; the values carry credentials
         AppLog.e("Headers", headers.keySet().toString());
 
-        AppService.getInstance(StudentHomework.this).processRequest("https://school-portal.example/api/v2/webservice/getHomework", 1, headers, "application/json; charset=utf-8",params, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(StudentHomework.this).processRequest("https://school-portal.example/api/v2/webservice/getHomework", Request.Method.POST, headers, "application/json; charset=utf-8",params, new OnRequestCompleteListenerImpl());
     }
 
         private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
@@ -298,11 +299,11 @@ public class StudentHomework extends BaseActivity implements StudentHomeworkAdap
                             try {
                                 homeworkStatusList.add(resultArray.getJSONObject(i).getString("status"));
                                 homeworkEvaluationDateList.add("null");
-                            } catch (JSONException e3) {
+                            } catch (JSONException e) {
                                 homeworkEvaluationDateList.add("");
                                 homeworkStatusList.add("Not-Evaluated");
-                                AppLog.e("StudentHomework", e3);
-                                FirebaseCrashlytics.getInstance().recordException(e3);
+                                AppLog.e("StudentHomework", e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                                 FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(StudentHomework.this, "userId"));
                             }
 

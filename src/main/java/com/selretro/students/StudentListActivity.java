@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
@@ -61,10 +62,10 @@ public abstract class StudentListActivity extends BaseActivity {
 
         params.put("schoolId", Constants.SchoolId);
         params.put("studentId", Utility.getSharedPreferences(getApplicationContext(), "studentId"));
-        JSONObject obj = new JSONObject(params);
-        AppLog.e("params ", obj.toString());
+        JSONObject jsonParams = new JSONObject(params);
+        AppLog.e("params ", jsonParams.toString());
         if (Constants.IsInternetConnected) {
-            getDataFromApi(obj.toString());
+            getDataFromApi(jsonParams.toString());
         }
     }
 
@@ -76,12 +77,12 @@ public abstract class StudentListActivity extends BaseActivity {
         headers.put("User-ID", Utility.getSharedPreferences(this, "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
-        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/" + endpoint, 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/" + endpoint, Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             try {
                 AppLog.e("Result", result);
                 JSONArray array = new JSONObject(result).getJSONArray("result");
@@ -106,7 +107,7 @@ public abstract class StudentListActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(StudentListActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
@@ -69,11 +70,11 @@ public class StudentTeacher extends BaseActivity {
         params.put("schoolId", Constants.SchoolId);
         params.put("sectionId",Utility.getSharedPreferences(getApplicationContext(), "sectionId"));
         AppLog.i("check","~~~ classId: "+Utility.getSharedPreferences(getApplicationContext(), "classId")+" sectionId: "+ Utility.getSharedPreferences(getApplicationContext(), "sectionId"));
-        JSONObject obj = new JSONObject(params);
-        AppLog.i("check","~~~ obj: "+obj);
+        JSONObject jsonParams = new JSONObject(params);
+        AppLog.i("check","~~~ obj: "+jsonParams);
         // With no connection nothing is requested and the list stays empty, with no message shown.
         if (Constants.IsInternetConnected) {
-            getDataFromApi(obj.toString());
+            getDataFromApi(jsonParams.toString());
         }
 
     }
@@ -86,12 +87,12 @@ public class StudentTeacher extends BaseActivity {
         headers.put("Authorization",Utility.getSharedPreferences(this, "accessToken"));
         AppLog.e("Headers",headers.keySet().toString());
         AppService mAppService = AppService.getInstance(this);
-        mAppService.processRequest("https://school.example/api/v2/webservice/getTeachersList", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        mAppService.processRequest("https://school.example/api/v2/webservice/getTeachersList", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result){
+        public void onResponseSuccess(int responseCode, String result){
 
             try {
                 AppLog.i("check", "~~~ result: " + result);
@@ -101,18 +102,18 @@ public class StudentTeacher extends BaseActivity {
                 if (result != null) {
                     // A response without a "result" array throws JSONException and is only logged,
                     // leaving the list unchanged.
-                    JSONArray jsaa=json.getJSONArray("result");
-                    AppLog.e("length",jsaa.length()+"..");
-                    for(int i=0;i<jsaa.length();i++)
+                    JSONArray teacherArray=json.getJSONArray("result");
+                    AppLog.e("length",teacherArray.length()+"..");
+                    for(int i=0;i<teacherArray.length();i++)
                     {
                         // Display name joins name and surname with one space, e.g. "Asha" and
                         // "Rao" give "Asha Rao".
-                        teacherNameList.add(jsaa.getJSONObject(i).getString("name")+" "+jsaa.getJSONObject(i).getString("surname"));
-                        teacherdesignation.add(jsaa.getJSONObject(i).getString("designation"));
+                        teacherNameList.add(teacherArray.getJSONObject(i).getString("name")+" "+teacherArray.getJSONObject(i).getString("surname"));
+                        teacherdesignation.add(teacherArray.getJSONObject(i).getString("designation"));
                         // The department column is filled from the "qualification" field.
-                        teacherdepartment.add(jsaa.getJSONObject(i).getString("qualification"));
-                        teacherEmailList.add(jsaa.getJSONObject(i).getString("email"));
-                        teacherContactList.add(jsaa.getJSONObject(i).getString("contact_no"));
+                        teacherdepartment.add(teacherArray.getJSONObject(i).getString("qualification"));
+                        teacherEmailList.add(teacherArray.getJSONObject(i).getString("email"));
+                        teacherContactList.add(teacherArray.getJSONObject(i).getString("contact_no"));
 
                     }
                     // Items are appended, never cleared, so a second successful response would
@@ -130,7 +131,7 @@ public class StudentTeacher extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request failure shows the invalid-password message, whatever the error text.
             Toast.makeText(StudentTeacher.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }

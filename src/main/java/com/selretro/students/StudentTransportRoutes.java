@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Activity.BaseActivity;
 import com.selretro.R;
@@ -59,10 +60,10 @@ public class StudentTransportRoutes extends BaseActivity {
 
         // The Hashtable throws on a null value, so the "studentId" preference must be present.
         params.put("student_id", Utility.getSharedPreferences(getApplicationContext(), "studentId"));
-            JSONObject obj = new JSONObject(params);
-        AppLog.e("params ",obj.toString());
+            JSONObject jsonParams = new JSONObject(params);
+        AppLog.e("params ",jsonParams.toString());
         if (Constants.IsInternetConnected) {
-            getDataFromApi(obj.toString());
+            getDataFromApi(jsonParams.toString());
         }
 
     }
@@ -76,12 +77,12 @@ public class StudentTransportRoutes extends BaseActivity {
         headers.put("Authorization", Utility.getSharedPreferences(this, "accessToken"));
         AppLog.e("Headers", headers.keySet().toString());
         AppService mAppService = AppService.getInstance(this);
-        mAppService.processRequest("https://school.example/api/v2/webservice/getTransportRoute", 1, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
+        mAppService.processRequest("https://school.example/api/v2/webservice/getTransportRoute", Request.Method.POST, headers, "application/json; charset=utf-8", params, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result){
+        public void onResponseSuccess(int responseCode, String result){
 
             try {
                 AppLog.e("Result", result);
@@ -112,7 +113,7 @@ public class StudentTransportRoutes extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Any request failure shows the invalid-password message regardless of the cause.
             Toast.makeText(StudentTransportRoutes.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }

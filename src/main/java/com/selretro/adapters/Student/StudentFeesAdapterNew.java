@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class StudentFeesAdapterNew extends RecyclerView.Adapter<StudentFeesAdapterNew.MyViewHolder> {
 
-    private FragmentActivity studentsFees;
+    private FragmentActivity activity;
     private List<FeeType> feeTypeArrayList=new ArrayList<>();
 
     /**
@@ -36,7 +36,7 @@ public class StudentFeesAdapterNew extends RecyclerView.Adapter<StudentFeesAdapt
      * after the adapter is notified.
      */
     public StudentFeesAdapterNew(FragmentActivity activity, List<FeeType> feeTypetitlearraylist) {
-        this.studentsFees = activity;
+        this.activity = activity;
         this.feeTypeArrayList = feeTypetitlearraylist;
 
     }
@@ -71,7 +71,7 @@ public class StudentFeesAdapterNew extends RecyclerView.Adapter<StudentFeesAdapt
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The display format is read from shared preferences on every bind. Due dates must arrive
         // as yyyy-MM-dd to be reformatted into it.
-        String dateFormat=Utility.getSharedPreferences(studentsFees,"dateFormat");
+        String dateFormat=Utility.getSharedPreferences(activity,"dateFormat");
         holder.dueDateTV.setText(Utility.parseDate("yyyy-MM-dd",dateFormat,feeTypeArrayList.get(position).getDueDate()));
         holder.feesTypeTV.setText(feeTypeArrayList.get(position).getGroup());
         // The amounts are shown after a rupee sign and a space, e.g. a balance of 1500 displays as
@@ -87,25 +87,25 @@ public class StudentFeesAdapterNew extends RecyclerView.Adapter<StudentFeesAdapt
             public void onClick(View v) {
                 // The payments are copied into a new list so the detail adapter never holds the
                 // fee type's own list. addAll throws if getPayments returns null.
-                List<Payment>studentFeesItemArrayList = new ArrayList<>();
-                studentFeesItemArrayList.clear();
-                studentFeesItemArrayList.addAll(feeTypeArrayList.get(position).getPayments());
+                List<Payment>paymentList = new ArrayList<>();
+                paymentList.clear();
+                paymentList.addAll(feeTypeArrayList.get(position).getPayments());
                 // The view is inflated with no parent because the dialog becomes its container.
-                final View view1 = studentsFees.getLayoutInflater().inflate(R.layout.fragment_fees_bottom_sheet, null);
+                final View sheetView = activity.getLayoutInflater().inflate(R.layout.fragment_fees_bottom_sheet, null);
                 // The minimum height is in pixels, so it keeps the sheet visible when there are
                 // few or no payments.
-                view1.setMinimumHeight(500);
-                ImageView crossBtn=view1.findViewById(R.id.fees_bottomSheet_crossBtn);
-                TextView headerTV=view1.findViewById(R.id.fees_bottomSheet_header);
-                RecyclerView listView=view1.findViewById(R.id.fees_bottomSheet_listview);
-                StudentFeesDetailAdapterNew sfdan=new StudentFeesDetailAdapterNew(studentsFees,studentFeesItemArrayList);
-                listView.setLayoutManager(new LinearLayoutManager(studentsFees.getApplicationContext()));
+                sheetView.setMinimumHeight(500);
+                ImageView crossBtn=sheetView.findViewById(R.id.fees_bottomSheet_crossBtn);
+                TextView headerTV=sheetView.findViewById(R.id.fees_bottomSheet_header);
+                RecyclerView listView=sheetView.findViewById(R.id.fees_bottomSheet_listview);
+                StudentFeesDetailAdapterNew sfdan=new StudentFeesDetailAdapterNew(activity,paymentList);
+                listView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
                 listView.setItemAnimator(new DefaultItemAnimator());
                 listView.setAdapter(sfdan);
                 // A new dialog is built on each click, and the cross button dismisses only this
                 // one.
-                final BottomSheetDialog dialog = new BottomSheetDialog(studentsFees);
-                dialog.setContentView(view1);
+                final BottomSheetDialog dialog = new BottomSheetDialog(activity);
+                dialog.setContentView(sheetView);
                 dialog.show();
                 crossBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

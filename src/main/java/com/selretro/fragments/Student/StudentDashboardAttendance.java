@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -92,7 +93,7 @@ public class StudentDashboardAttendance extends Fragment {
         AppLog.e("Headers", headers.keySet().toString());
 
         AppService.getInstance(getActivity()).processRequest("https://api.school.example/api/v2/webservice/notification",
-                1, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
+                Request.Method.POST, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
     }
 
     public boolean isRunning(){
@@ -103,7 +104,7 @@ public class StudentDashboardAttendance extends Fragment {
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             // Unlike the staff version, a null result is not checked here. It reaches the
             // JSONObject constructor, and what that does depends on the JSON library.
             try {
@@ -139,7 +140,7 @@ public class StudentDashboardAttendance extends Fragment {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the invalidPassword text while the fragment is attached.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();

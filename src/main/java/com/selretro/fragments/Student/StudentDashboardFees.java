@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.Globals;
@@ -111,7 +112,7 @@ public class StudentDashboardFees extends Fragment {
         AppLog.e("Headers", headers.keySet().toString());
 
         AppService.getInstance(getActivity()).processRequest("https://api.school.example/api/v2/webservice/getFeeDetails",
-                1, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
+                Request.Method.POST, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
     }
 
     public boolean isRunning(){
@@ -122,7 +123,7 @@ public class StudentDashboardFees extends Fragment {
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             try {
                 AppLog.e("Result", result);
                 // Fails early if the response is not valid JSON
@@ -157,7 +158,7 @@ public class StudentDashboardFees extends Fragment {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the invalidPassword text while the fragment is attached.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.selretro.Activity.AboutSchool;
@@ -137,13 +138,13 @@ public class StudentDashboardFragment extends Fragment {
 
             // The fee request uses snake_case keys and the school id, unlike the profile payload
             // above.
-            Map<String, Object> payload2 = new Hashtable<>();
-            payload2.put("student_id", Utility.getSharedPreferences(context, "studentId"));
-            payload2.put("school_id", Constants.SchoolId);
-            AppLog.e("params fees ", payload2.toString());
-            JSONObject jsonObject1 = new JSONObject(payload2);
+            Map<String, Object> feesPayload = new Hashtable<>();
+            feesPayload.put("student_id", Utility.getSharedPreferences(context, "studentId"));
+            feesPayload.put("school_id", Constants.SchoolId);
+            AppLog.e("params fees ", feesPayload.toString());
+            JSONObject feesJsonObject = new JSONObject(feesPayload);
             if (Constants.IsInternetConnected) {
-                getFeesDataFromApi(jsonObject1.toString());
+                getFeesDataFromApi(feesJsonObject.toString());
             }
 
             AppLog.e("STATUS", "onCreateView");
@@ -251,8 +252,8 @@ public class StudentDashboardFragment extends Fragment {
         videoOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aboutOptIntent = new Intent(context, SplashActivity.class);
-                startActivity(aboutOptIntent);
+                Intent videoIntent = new Intent(context, SplashActivity.class);
+                startActivity(videoIntent);
             }
         });
 
@@ -262,9 +263,9 @@ public class StudentDashboardFragment extends Fragment {
                 // startActivity throws when no app can handle the view intent. The catch turns
                 // that into a toast and a Crashlytics report instead of a crash.
                 try {
-                    Intent toy = new Intent(Intent.ACTION_VIEW,
+                    Intent playStoreIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.example.videoapps&hl=en"));
-                    startActivity(toy);
+                    startActivity(playStoreIntent);
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Unable to Connect Try Again...",
                             Toast.LENGTH_LONG).show();
@@ -295,9 +296,7 @@ public class StudentDashboardFragment extends Fragment {
 
         // Only header names are logged, so token values do not reach the log.
         AppLog.e("Headers", headers.keySet().toString());
-        // 1 = POST
-        int METHOD_TYPE = 1;
-        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getStudentProfile", METHOD_TYPE, headers, "application/json; charset=utf-8",
+        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getStudentProfile", Request.Method.POST, headers, "application/json; charset=utf-8",
                 jsonObject, new StudentProfileResponseListener());
     }
 
@@ -314,9 +313,7 @@ public class StudentDashboardFragment extends Fragment {
         headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
         AppLog.e("Headers", headers.keySet().toString());
-        // 1 = POST
-        int METHOD_TYPE = 1;
-        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getFeeDetails", METHOD_TYPE, headers, "application/json; charset=utf-8",
+        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/getFeeDetails", Request.Method.POST, headers, "application/json; charset=utf-8",
                 jsonObject, new FeeDetailsResponseListener());
     }
 
@@ -334,9 +331,7 @@ public class StudentDashboardFragment extends Fragment {
         headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
         AppLog.e("Headers", headers.keySet().toString());
-        // 1 = POST
-        int METHOD_TYPE = 1;
-        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/dashboard", METHOD_TYPE, headers, "application/json; charset=utf-8",
+        AppService.getInstance(getActivity()).processRequest("https://school-portal.example/api/v2/webservice/dashboard", Request.Method.POST, headers, "application/json; charset=utf-8",
                 jsonObject, new DashboardResponseListener());
     }
 
@@ -346,7 +341,7 @@ public class StudentDashboardFragment extends Fragment {
      */
     private class DashboardResponseListener implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int type, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             try {
                 AppLog.e("Result", result);
 
@@ -364,7 +359,7 @@ public class StudentDashboardFragment extends Fragment {
         }
 
         @Override
-        public void onResponseError(int type, String result) {
+        public void onResponseError(int responseCode, String result) {
             // Every error response shows the invalidPassword string, whatever the cause, while
             // the fragment is attached.
             if (getActivity() != null) {
@@ -378,7 +373,7 @@ public class StudentDashboardFragment extends Fragment {
      */
     private class FeeDetailsResponseListener implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int type, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             try {
                 // The broad catch also covers a null at any step of the Gson chain, for example a
                 // missing data object, so a partial response leaves the fields unchanged instead
@@ -395,7 +390,7 @@ public class StudentDashboardFragment extends Fragment {
         }
 
         @Override
-        public void onResponseError(int type, String result) {
+        public void onResponseError(int responseCode, String result) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }
@@ -406,7 +401,7 @@ public class StudentDashboardFragment extends Fragment {
      */
     private class StudentProfileResponseListener implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int type, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
             try {
                 AppLog.e("Result", result);
 
@@ -430,7 +425,7 @@ public class StudentDashboardFragment extends Fragment {
         }
 
         @Override
-        public void onResponseError(int type, String result) {
+        public void onResponseError(int responseCode, String result) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }

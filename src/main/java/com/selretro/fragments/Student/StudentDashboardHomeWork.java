@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -141,7 +142,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
         header.put("Authorization", Utility.getSharedPreferences(getActivity(),"accessToken"));
 
         AppLog.e("Headers", header.keySet().toString());
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getHomework", 1, header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getHomework", Request.Method.POST, header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     @Override
@@ -184,7 +185,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
 
     private class OnRequestCompleteListenerImpl1 implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestId, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             // The raw server response is shown to the user as it arrives, and the list is
             // fetched again so that it shows the submission, while the fragment is attached.
             if (getActivity() != null) {
@@ -196,7 +197,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
         }
 
         @Override
-        public void onResponseError(int requestId, String errorMessage) {
+        public void onResponseError(int responseCode, String errorMessage) {
             // Every upload failure shows the invalidPassword string, whatever the cause.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),
@@ -208,7 +209,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestId, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
         try {
             AppLog.e("Result", response);
             JSONObject jsonObject = new JSONObject(response);
@@ -267,7 +268,7 @@ public class StudentDashboardHomeWork extends Fragment implements StudentHomewor
         }
 
         @Override
-        public void onResponseError(int requestId, String errorMessage) {
+        public void onResponseError(int responseCode, String errorMessage) {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),
                         R.string.invalidPassword, Toast.LENGTH_LONG)

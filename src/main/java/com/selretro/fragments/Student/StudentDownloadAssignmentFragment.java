@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.adapters.Student.StudentDownloadsAdapter;
@@ -92,7 +93,7 @@ public class StudentDownloadAssignmentFragment extends Fragment {
 
         AppLog.e("Headers", header.keySet().toString());
         AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks"
-                , 1,
+                , Request.Method.POST,
                 header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
 
     }
@@ -108,7 +109,7 @@ public class StudentDownloadAssignmentFragment extends Fragment {
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestId, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             try {
                 AppLog.i("check", "~~~ result: " + response);
                 AppLog.e("TAG", "onResponse: result --->  " + response);
@@ -143,7 +144,7 @@ public class StudentDownloadAssignmentFragment extends Fragment {
         }
 
         @Override
-        public void onResponseError(int requestId, String errorMessage) {
+        public void onResponseError(int responseCode, String errorMessage) {
             // Any request failure shows the invalidPassword message while the fragment is attached.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(),

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.adapters.Student.StudentDownloadsAdapter;
@@ -74,12 +75,12 @@ public class StudentDownloadOthersFragment extends Fragment {
             }
             // The Hashtable becomes the JSON request body. Hashtable rejects null values, so a
             // null SchoolId or preference value throws in put.
-            JSONObject obj = new JSONObject(this.params);
-            AppLog.e("params ", obj.toString());
+            JSONObject jsonParams = new JSONObject(this.params);
+            AppLog.e("params ", jsonParams.toString());
             // With no connection nothing is sent and no retry happens here, so the list stays
             // empty for the fragment's lifetime.
             if (Constants.IsInternetConnected) {
-                getDataFromApi(obj.toString());
+                getDataFromApi(jsonParams.toString());
             }
         }
     }
@@ -92,25 +93,21 @@ public class StudentDownloadOthersFragment extends Fragment {
         return rootView;
     }
 
-    private void getDataFromApi(String string) {
-        // This local map of request headers shadows the params field. The unused headers field is
-        // not consulted.
-        Map<String, String> params = new HashMap<>();
-        params.put("Client-Service", "smartschool");
-        params.put("Auth-Key", "YOUR_AUTH_KEY");
-        params.put("Content-Type", "application/json");
-        params.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
-        params.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
-        AppLog.e("Headers", params.keySet().toString());
+    private void getDataFromApi(String postData) {
+        // This local map holds the request headers. The unused headers field is not consulted.
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+        AppLog.e("Headers", header.keySet().toString());
         // The same endpoint serves all download tabs. Only the "tag" field in the body selects the
         // category.
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", 1, params, "application/json; charset=utf-8", string, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", Request.Method.POST, header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
-        private OnRequestCompleteListenerImpl() {
-        }
-
         public void onResponseSuccess(int code, String result) {
             try {
                 AppLog.e("Result", result);
@@ -128,20 +125,20 @@ public class StudentDownloadOthersFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // created_at arrives as "yyyy-MM-dd HH:mm:ss" and is reformatted to the
                         // user's stored dateFormat before it is stored.
-                        StudentDownloadOthersFragment.this.assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(StudentDownloadOthersFragment.this.context, "dateFormat"), object.getString("created_at")), object.getString("file")));
+                        assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(context, "dateFormat"), object.getString("created_at")), object.getString("file")));
                     }
-                    if (StudentDownloadOthersFragment.this.assignmentItemsList.size() > 0) {
+                    if (assignmentItemsList.size() > 0) {
                         // Order depends on AssignmentItem's natural ordering: newest upload first.
-                        Collections.sort(StudentDownloadOthersFragment.this.assignmentItemsList);
-                        if (StudentDownloadOthersFragment.this.adapter != null) {
-                            StudentDownloadOthersFragment.this.adapter.notifyDataSetChanged();
+                        Collections.sort(assignmentItemsList);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
             } catch (JSONException e) {
                 AppLog.e("TAG", e);
                 FirebaseCrashlytics.getInstance().recordException(e);
-                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(StudentDownloadOthersFragment.this.context, "userId"));
+                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(context, "userId"));
             }
         }
 
@@ -149,8 +146,8 @@ public class StudentDownloadOthersFragment extends Fragment {
          * Every transport error shows the same invalid-password message, regardless of code.
          */
         public void onResponseError(int code, String message) {
-            if (StudentDownloadOthersFragment.this.getActivity() != null) {
-                Toast.makeText(StudentDownloadOthersFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.adapters.Student.StudentDownloadsAdapter;
@@ -72,12 +73,12 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
             }
             // The request body is the JSON form of the Hashtable. A null value from preferences or
             // SchoolId throws in put before this point.
-            JSONObject obj = new JSONObject(this.params);
-            AppLog.e("params ", obj.toString());
+            JSONObject jsonParams = new JSONObject(this.params);
+            AppLog.e("params ", jsonParams.toString());
             // When offline no request is made and the list stays empty until the fragment is
             // recreated.
             if (Constants.IsInternetConnected) {
-                getDataFromApi(obj.toString());
+                getDataFromApi(jsonParams.toString());
             }
         }
     }
@@ -90,25 +91,22 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
         return rootView;
     }
 
-    private void getDataFromApi(String string) {
+    private void getDataFromApi(String postData) {
         // These are the request headers. "smartschool" is the fixed Client-Service value, and the
         // user ID and access token come from preferences.
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("Client-Service", "smartschool");
-        params2.put("Auth-Key", "YOUR_AUTH_KEY");
-        params2.put("Content-Type", "application/json");
-        params2.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
-        params2.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
-        AppLog.e("Headers", params2.keySet().toString());
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+        AppLog.e("Headers", header.keySet().toString());
         // This is the shared downloads endpoint. The "tag" value in the body chooses the Study
         // Material category.
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", 1, params2, "application/json; charset=utf-8", string, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", Request.Method.POST, header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
-        private OnRequestCompleteListenerImpl() {
-        }
-
         public void onResponseSuccess(int code, String result) {
             try {
                 AppLog.e("Result", result);
@@ -129,33 +127,33 @@ public class StudentDownloadStudyMaterialFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // The server timestamp pattern is fixed. The display format is read per
                         // item from the stored dateFormat preference.
-                        StudentDownloadStudyMaterialFragment.this.assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(StudentDownloadStudyMaterialFragment.this.context, "dateFormat"), object.getString("created_at")), object.getString("file")));
+                        assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(context, "dateFormat"), object.getString("created_at")), object.getString("file")));
                         i++;
                     }
-                    if (StudentDownloadStudyMaterialFragment.this.assignmentItemsList.size() > 0) {
+                    if (assignmentItemsList.size() > 0) {
                         // Sorting uses AssignmentItem's compareTo on items whose date is already
                         // formatted.
-                        Collections.sort(StudentDownloadStudyMaterialFragment.this.assignmentItemsList);
-                        if (StudentDownloadStudyMaterialFragment.this.adapter != null) {
-                            StudentDownloadStudyMaterialFragment.this.adapter.notifyDataSetChanged();
+                        Collections.sort(assignmentItemsList);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
                     // Unlike the sibling tabs, a failure flag surfaces the server's errorMsg. If
                     // that key is absent, getString throws into the catch below.
-                    Toast.makeText(StudentDownloadStudyMaterialFragment.this.context, jobj.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, jobj.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 AppLog.e("TAG", e);
                 FirebaseCrashlytics.getInstance().recordException(e);
-                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(StudentDownloadStudyMaterialFragment.this.context, "userId"));
+                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(context, "userId"));
             }
         }
 
         public void onResponseError(int code, String message) {
             // Every error callback shows the invalid-password string, whatever the code.
-            if (StudentDownloadStudyMaterialFragment.this.getActivity() != null) {
-                Toast.makeText(StudentDownloadStudyMaterialFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.R;
 import com.selretro.adapters.Student.StudentDownloadsAdapter;
@@ -72,11 +73,11 @@ public class StudentDownloadSyllabusFragment extends Fragment {
             }
             // Hashtable throws on null values, so every preference read above must return
             // non-null.
-            JSONObject obj = new JSONObject(this.params);
-            AppLog.e("params ", obj.toString());
+            JSONObject jsonParams = new JSONObject(this.params);
+            AppLog.e("params ", jsonParams.toString());
             // Offline at creation means no request and no later retry from this fragment.
             if (Constants.IsInternetConnected) {
-                getDataFromApi(obj.toString());
+                getDataFromApi(jsonParams.toString());
             }
         }
     }
@@ -89,24 +90,21 @@ public class StudentDownloadSyllabusFragment extends Fragment {
         return rootView;
     }
 
-    private void getDataFromApi(String string) {
+    private void getDataFromApi(String postData) {
         // These are per-request headers. The public headers field stays unused.
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("Client-Service", "smartschool");
-        params2.put("Auth-Key", "YOUR_AUTH_KEY");
-        params2.put("Content-Type", "application/json");
-        params2.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
-        params2.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
-        AppLog.e("Headers", params2.keySet().toString());
+        Map<String, String> header = new HashMap<>();
+        header.put("Client-Service", "smartschool");
+        header.put("Auth-Key", "YOUR_AUTH_KEY");
+        header.put("Content-Type", "application/json");
+        header.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
+        header.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
+        AppLog.e("Headers", header.keySet().toString());
         // This is the same endpoint as the other download tabs, distinguished only by tag
         // "Syllabus".
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", 1, params2, "application/json; charset=utf-8", string, new OnRequestCompleteListenerImpl());
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/getDownloadsLinks", Request.Method.POST, header, "application/json; charset=utf-8", postData, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
-        private OnRequestCompleteListenerImpl() {
-        }
-
         public void onResponseSuccess(int code, String result) {
             try {
                 AppLog.e("Result", result);
@@ -122,27 +120,27 @@ public class StudentDownloadSyllabusFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // Each created_at is converted from the server pattern to the stored
                         // dateFormat.
-                        StudentDownloadSyllabusFragment.this.assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(StudentDownloadSyllabusFragment.this.context, "dateFormat"), object.getString("created_at")), object.getString("file")));
+                        assignmentItemsList.add(new AssignmentItem(object.getString("id"), object.getString("title"), object.getString("note"), Utility.parseDate("yyyy-MM-dd HH:mm:ss", Utility.getSharedPreferences(context, "dateFormat"), object.getString("created_at")), object.getString("file")));
                     }
-                    if (StudentDownloadSyllabusFragment.this.assignmentItemsList.size() > 0) {
+                    if (assignmentItemsList.size() > 0) {
                         // The sort order comes from AssignmentItem's comparable implementation.
-                        Collections.sort(StudentDownloadSyllabusFragment.this.assignmentItemsList);
-                        if (StudentDownloadSyllabusFragment.this.adapter != null) {
-                            StudentDownloadSyllabusFragment.this.adapter.notifyDataSetChanged();
+                        Collections.sort(assignmentItemsList);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
             } catch (JSONException e) {
                 AppLog.e("TAG", e);
                 FirebaseCrashlytics.getInstance().recordException(e);
-                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(StudentDownloadSyllabusFragment.this.context, "userId"));
+                FirebaseCrashlytics.getInstance().setUserId(Utility.getSharedPreferences(context, "userId"));
             }
         }
 
         public void onResponseError(int code, String message) {
             // All error codes map to the invalid-password toast.
-            if (StudentDownloadSyllabusFragment.this.getActivity() != null) {
-                Toast.makeText(StudentDownloadSyllabusFragment.this.getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.invalidPassword, Toast.LENGTH_LONG).show();
             }
         }
     }
