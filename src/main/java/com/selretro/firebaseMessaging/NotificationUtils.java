@@ -38,7 +38,7 @@ public class NotificationUtils {
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the same
         // request code. The intent names the app's own start screen, and the PendingIntent is
         // immutable where the platform allows it, so no other app can change what it opens.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) requestID,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestID,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
@@ -46,7 +46,7 @@ public class NotificationUtils {
         // notification whose channel was never created is not shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "homefit-rl")
                 .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                .setSmallIcon(Build.VERSION.SDK_INT >= 21? R.drawable.app_icon:R.mipmap.ic_launcher)
+                .setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP? R.drawable.app_icon:R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(title)
                 .setContentText(message)
@@ -61,7 +61,7 @@ public class NotificationUtils {
         // Channels exist only from API 26. Creating an existing channel again is allowed, but its
         // importance is not raised afterwards, so later changes to these settings do not reach
         // devices that already have it.
-        if (Build.VERSION.SDK_INT>= 26) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("homefit-rl",
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
 
@@ -70,7 +70,7 @@ public class NotificationUtils {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify((int) requestID, builder.build());
+        notificationManager.notify(requestID, builder.build());
     }
 
 

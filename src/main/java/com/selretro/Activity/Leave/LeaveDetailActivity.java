@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.selretro.R;
 import com.selretro.models.ApprovedLeaveModel;
 import com.selretro.utils.Constants;
@@ -55,20 +56,20 @@ public class LeaveDetailActivity extends AppCompatActivity implements View.OnCli
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
 
         if (Constants.IsInternetConnected) {
-            AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/update_leave_status", 1, headers,
+            AppService.getInstance(this).processRequest("https://school.example/api/v2/webservice/update_leave_status", Request.Method.POST, headers,
                     "application/json; charset=utf-8", new JSONObject(params).toString(), new OnRequestCompleteListenerImpl());
         }
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int whichApi, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
             Toast.makeText(LeaveDetailActivity.this, "Leave " + params.get("status"), Toast.LENGTH_LONG).show();
             finish();
         }
 
         @Override
-        public void onResponseError(int whichApi, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(LeaveDetailActivity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.R;
 import com.selretro.adapters.Staff.StaffListDataAdepter;
@@ -116,14 +117,14 @@ public class StaffListActicity extends AppCompatActivity {
         headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
 
         AppService appService = AppService.getInstance(this);
-        appService.processRequest("https://school.example/api/v2/webservice/getStaffList", 1, headers,
+        appService.processRequest("https://school.example/api/v2/webservice/getStaffList", Request.Method.POST, headers,
                 "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
     }
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
 
         @Override
-        public void onResponseSuccess(int whichApi, String response) {
+        public void onResponseSuccess(int responseCode, String response) {
 
             Gson gson = new Gson();
             StaffListModel model = gson.fromJson(response, StaffListModel.class);
@@ -135,7 +136,7 @@ public class StaffListActicity extends AppCompatActivity {
         }
 
         @Override
-        public void onResponseError(int whichApi, String error) {
+        public void onResponseError(int responseCode, String error) {
             Toast.makeText(StaffListActicity.this, R.string.invalidPassword, Toast.LENGTH_LONG).show();
         }
     }

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.selretro.Globals;
 import com.selretro.R;
 import com.selretro.utils.AppLog;
@@ -235,7 +236,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
         headers.put("User-ID", Utility.getSharedPreferences(getActivity(), "userId"));
         headers.put("Authorization", Utility.getSharedPreferences(getActivity(), "accessToken"));
 
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/apply_leave", 1,
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/apply_leave", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl());
     }
 

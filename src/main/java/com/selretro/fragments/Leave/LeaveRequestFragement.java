@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selretro.Activity.Leave.LeaveDetailActivity;
 import com.selretro.Globals;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class LeaveRequestFragement extends Fragment implements LeaveRequestAdeter.AgroInfoAdapterListener {
     Context context;
     RecyclerView rv_listdata;
-    LeaveRequestAdeter pettyCashReceiveAdeter;
+    LeaveRequestAdeter leaveRequestAdeter;
 
     /**
      * Public mutable maps; params keeps its keys across calls, so a later put overwrites earlier
@@ -105,12 +106,12 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
         // empty.
         if (!Constants.IsInternetConnected) return;
 
-        getListStaffDataFromApi(job.toString());
+        getLeaveRequestsFromApi(job.toString());
 
 
     }
 
-    private void getListStaffDataFromApi(String param) {
+    private void getLeaveRequestsFromApi(String param) {
         // A local headers map shadows the public field, so the field stays empty.
         Map<String, String> headers = new HashMap<>();
         headers.put("Client-Service", "smartschool");
@@ -124,8 +125,7 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
 
 
 
-        // The second argument 1 is passed to AppService as is; its meaning is defined there.
-        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/leaverequest", 1,
+        AppService.getInstance(getActivity()).processRequest("https://school.example/api/v2/webservice/leaverequest", Request.Method.POST,
                 headers, "application/json; charset=utf-8", param, new OnRequestCompleteListenerImpl());
 
 
@@ -135,8 +135,8 @@ public class LeaveRequestFragement extends Fragment implements LeaveRequestAdete
         @Override
         public void onResponseSuccess(int status, String responseString) {
             leaves = (ArrayList<ApprovedLeaveModel.Result>) new Gson().fromJson(responseString, ApprovedLeaveModel.class).results;
-            pettyCashReceiveAdeter = new LeaveRequestAdeter(context, leaves, LeaveRequestFragement.this);
-            rv_listdata.setAdapter(pettyCashReceiveAdeter);
+            leaveRequestAdeter = new LeaveRequestAdeter(context, leaves, LeaveRequestFragement.this);
+            rv_listdata.setAdapter(leaveRequestAdeter);
         }
 
         @Override

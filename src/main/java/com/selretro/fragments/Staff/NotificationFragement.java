@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selretro.Globals;
 import com.selretro.R;
@@ -109,7 +110,7 @@ public class NotificationFragement extends Fragment {
         AppLog.e("Headers", headers.keySet().toString());
 
         AppService.getInstance(getActivity()).processRequest("https://api.school.example/api/v2/webservice/admin_notification",
-                1, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
+                Request.Method.POST, headers, "application/json; charset=utf-8", jsonObject, new OnRequestCompleteListenerImpl());
     }
 
     public boolean isRunning(){
@@ -120,7 +121,7 @@ public class NotificationFragement extends Fragment {
 
     private class OnRequestCompleteListenerImpl implements OnRequestCompleteListener {
         @Override
-        public void onResponseSuccess(int requestCode, String result) {
+        public void onResponseSuccess(int responseCode, String result) {
 
             // A null result is ignored, so the list stays as it was.
             if(result != null){
@@ -157,7 +158,7 @@ public class NotificationFragement extends Fragment {
         }
 
         @Override
-        public void onResponseError(int requestCode, String error) {
+        public void onResponseError(int responseCode, String error) {
             // Every request error shows the same invalidPassword text, whatever the cause, unless
             // the fragment has already left its activity.
             if (getActivity() != null) {

@@ -111,7 +111,7 @@ public class AppService {
         showProgress();
 
         AppLog.d("URL", url) ;
-        StringRequest jsonObjectRequest = new StringRequest(method, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(method, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -191,11 +191,11 @@ public class AppService {
 
         // 50000 ms timeout per attempt with Volley's default retry count and backoff; a slow
         // server can keep the dialog up for more than one timeout.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MyApp.getInstance().addToRequestQueue(jsonObjectRequest, "string_req");
+        MyApp.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
 

@@ -1,6 +1,7 @@
 package com.selretro.videos.Oyelearn;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -84,7 +85,7 @@ public class ActivityAboutUs extends AppCompatActivity {
         imgAppLogo = (ImageView) findViewById(R.id.app_logo_about_us);
         webView = (WebView) findViewById(R.id.webView);
         // A fully transparent colour lets the screen background show through the web view.
-        webView.setBackgroundColor(0x00000000);        //For Transparent Background
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setDefaultFontSize(14);  //For Default Font Size
         mScrollView = (ScrollView) findViewById(R.id.scrollView);
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
